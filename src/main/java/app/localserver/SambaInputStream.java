@@ -1,0 +1,46 @@
+package app.localserver;
+
+import c.d.aa;
+import c.d.ba;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class SambaInputStream extends InputStream {
+    private ba stream;
+
+    public aa file;
+    private byte[] buffer = new byte[1];
+
+    public SambaInputStream(ba stream, aa file) {
+        this.stream = stream;
+        this.file = file;
+    }
+
+    public int available() throws IOException {
+        return this.stream.available();
+    }
+
+    public void close() throws IOException {
+        this.stream.close();
+    }
+
+    public int read() throws IOException {
+        if(stream.read(buffer, 0, 1) == -1) {
+            return -1;
+        }
+        return buffer[0] & 0xFF;
+    }
+
+    public long skip(long n) {
+        return stream.skip(n);
+    }
+
+    public int read(byte[] buffer) throws IOException {
+        return stream.read(buffer, 0, buffer.length);
+    }
+
+    public int read(byte[] buffer, int start, int len) throws IOException {
+        return stream.read(buffer, start, len);
+    }
+}

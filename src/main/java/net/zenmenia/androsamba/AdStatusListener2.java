@@ -1,0 +1,21 @@
+package net.zenmenia.androsamba;
+
+import com.google.android.gms.ads.AdListener;
+
+class AdStatusListener2 extends AdListener {
+    final AdHandler owner;
+
+    AdStatusListener2(AdHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        owner.explorer.setAdState(SambaExplorer.AdState.AD_FAIL);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        owner.explorer.setAdState(SambaExplorer.AdState.AD_DONE);
+    }
+}

@@ -1,0 +1,31 @@
+package net.zenmenia.androsamba;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CategoryClickListener implements AdapterView.OnItemClickListener {
+
+    CategoryClickListener(MainMenuActivity.MainMenuPagerAdapter a) {
+        adapter=a;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Ignores clicks while downloadCount is zero or below.
+        if (adapter.mainActivity.downloadCount <= 0)
+            return;
+
+        if (adapter.mainActivity.downloadAdapter.isDirectory(position)) {
+            //open directory
+            adapter.mainActivity.currentPath = adapter.mainActivity.downloadAdapter.getCurrentPath();
+            adapter.mainActivity.pathView.setText(adapter.mainActivity.currentPath);
+            Utils.saveLastLocalPathMainMenu(adapter.mainActivity.currentPath);
+        } else {
+            //open downloaded file
+            adapter.mainActivity.startActivity(adapter.mainActivity.downloadAdapter.getItemPath(position), null);
+        }
+
+    }
+
+    final MainMenuActivity.MainMenuPagerAdapter adapter;
+}

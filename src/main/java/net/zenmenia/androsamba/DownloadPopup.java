@@ -1,0 +1,328 @@
+package net.zenmenia.androsamba;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.innocomm.standout.StandOutWindow;
+
+/**
+ * Small floating progress window. The static helpers below only send request codes, and the
+ * requests are handled in the switch further down. Progress and status travel through static
+ * fields, not the request data.
+ */
+public class DownloadPopup extends StandOutWindow {
+	private ImageView icon;
+
+	private boolean animating = false;
+	
+	public static final int MSG_HIDE = 3;
+	public static final int MSG_SHOW = 4;
+	public static final int MSG_PAUSE = 1;
+	public static final int MSG_RESUME = 0;
+	public static final int MSG_ANIMATE = 2;
+	
+	private static int progress;
+	private static String statusText;
+	/**
+	 * Both flags start true, so animateIcon swaps the icon image only when the transfer direction
+	 * differs from the one last drawn.
+	 */
+	private static boolean downloading = true;
+	private static boolean lastDownloading = true;
+	
+	private Handler handler;
+	
+	private TextView percentText;
+	private TextView messageText;
+	public int orientation;
+	
+	PopupWindow popupWindow;
+	View container;
+	
+	private PowerManager.WakeLock wakeLock;
+	private int hideDelay;
+	
+	public DownloadPopup() {
+		handler = new DownloadPopupHandler(this);
+	}
+	
+	@Override
+	public String c() {
+		return null;
+	}
+
+	@Override
+	public int b() {
+		return 0;
+	}
+
+	@Override
+	public void b(final int id, boolean changed, int left, int top, int right, int bottom) {
+		int newo = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
+		
+		// A change in display orientation restarts the animation after 500 ms. Clearing any
+		// pending MSG_ANIMATE first means repeated changes leave only one restart queued.
+		if (orientation != newo) {
+			handler.removeMessages(MSG_ANIMATE);
+			handler.sendMessageDelayed(
+				handler.obtainMessage(MSG_ANIMATE, id), 500);
+		}
+		orientation = newo;
+	}
+
+	@Override
+	public StandOutWindow.StandOutLayoutParams a(int id, com.innocomm.standout.b.j paramj) {
+		Rect origr = new Rect(0,0,0,0);
+		computePopupBounds(origr);
+		
+		// Here right and bottom hold the popup size, not edge coordinates, and left and top hold
+		// its position.
+		return new StandOutWindow.StandOutLayoutParams(id, origr.right, origr.bottom, origr.left, origr.top);
+	}
+	
+	@Override
+	public boolean c(int id, com.innocomm.standout.b.j paramj) {
+		// MSG_RESUME goes out at once and recreates window 0 if it is gone. Then the partial wake
+		// lock and the application locks are released.
+		handler.sendEmptyMessageDelayed(MSG_RESUME, 0);
+		if (wakeLock.isHeld()) wakeLock.release();
+		SambaExplorerApplication.getInstance().releaseLocks();
+		return false;
+	}
+	
+	@Override
+	public boolean e(int id, com.innocomm.standout.b.j paramj) {
+		// Takes the wake lock and application locks, then schedules a single MSG_HIDE 500 ms
+		// later. Any earlier pending hide is replaced.
+		if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
+		SambaExplorerApplication.getInstance().acquireLocks();
+		handler.removeMessages(MSG_HIDE);
+		handler.sendMessageDelayed(
+			handler.obtainMessage(MSG_HIDE, id), 500);
+		return false;
+	}
+	
+	@Override
+	public boolean a(int id, com.innocomm.standout.b.j paramj, boolean move) {
+		// The first move pauses the animation at once, because hideDelay starts at 0. Later moves
+		// wait 500 ms. Inflating the layout resets hideDelay to 0.
+		if (move) {
+			handler.removeMessages(MSG_PAUSE);
+			
+			handler.sendEmptyMessageDelayed(MSG_PAUSE, hideDelay);
+			if (hideDelay == 0) hideDelay = 500;
+		}
+		return false;
+	}
+	
+	@Override
+	public int g(final int paramInt) {
+		return com.innocomm.standout.a.a_2.g | com.innocomm.standout.a.a_2.o;
+	}
+
+	@Override
+	public Intent n(int id) {
+		Intent intent = new Intent(this, DownloadQueue.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
+	}
+
+	@Override
+	public void a(int id, final FrameLayout frame) {
+		LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+		View parent = inflater.inflate(
+			R.layout.download_popup, frame, true);
+		
+		// With attachToRoot true, inflate returns frame itself, so container is the frame's
+		// parent.
+		container = (ViewGroup)parent.getParent();
+				
+		icon = (ImageView)parent.findViewById(R.id.dowload_img);
+		percentText = (TextView)parent.findViewById(R.id.text_dowload_msg);
+		downloading = true;
+		
+		animateIcon(icon, false);
+		
+		hideDelay = 0;
+		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+		// The wake lock is created once per service instance and reused after that.
+		if (wakeLock == null) wakeLock = pm.newWakeLock
+			(PowerManager.PARTIAL_WAKE_LOCK, "sambaPopScreenLock");
+	}
+	
+	private void animateIcon(ImageView animItem, boolean enable) {
+		if (animItem == null) return;
+		
+		if (lastDownloading != downloading) {
+			lastDownloading = downloading;
+			if (downloading) {
+				animItem.setImageResource(R.drawable.stat_sys_download);
+			} else {
+				animItem.setImageResource(R.drawable.stat_sys_upload);
+			}
+		}
+		
+		// Both icon images are frame animations. The animating flag keeps start() or stop() from
+		// being called twice in a row.
+		AnimationDrawable frameAnimation = 
+			(AnimationDrawable)animItem.getDrawable();
+	
+		if (enable) {
+			if (!animating) {
+				frameAnimation.start();
+			}
+			animating = true;
+		} else { //stop
+			if (animating) {
+				frameAnimation.stop();
+			}
+			animating = false;
+		}
+	}
+	
+	 @Override
+     public void onDestroy()
+     {
+         Log.v("DownloadPopup", "onDestroy() ");
+
+         if (icon != null) {
+        	 icon.clearAnimation();
+        	 icon = null;
+         }
+         
+         if (wakeLock != null) {
+        	 wakeLock = null;
+         }
+         
+         if (popupWindow != null) {
+        	 popupWindow.dismiss();
+         }
+         
+         popupWindow = null;
+         
+         super.onDestroy();
+     }
+	
+	public int getStatusBarHeight() { 
+		  int result = 0;
+		  // Looks up the platform status_bar_height dimension and returns 0 if it is not found.
+		  int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		  if (resourceId > 0) {
+		      result = getResources().getDimensionPixelSize(resourceId);
+		  } 
+		  return result;
+		}
+
+	public synchronized static void showPopup(Context context) {
+		StandOutWindow.a(context, DownloadPopup.class, -2, MSG_RESUME, null, null, -2);
+	}
+	
+	public synchronized static void hidePopup(Context context) {
+		StandOutWindow.a(context, DownloadPopup.class, -2, MSG_HIDE, null, null, -2);
+	}
+
+	public synchronized static void sendAction(Context context, int mSG_Action) {
+		StandOutWindow.a(context, DownloadPopup.class, -2, mSG_Action, null, null, -2);
+	}
+	
+	/**
+	 * Only the latest values stored before MSG_SHOW is handled get shown.
+	 */
+	public synchronized static void showProgress(Context context, int pProgress, boolean pDownloading, String pStatusText) {
+		progress = pProgress;
+		downloading = pDownloading;
+		statusText = pStatusText;
+		StandOutWindow.a(context, DownloadPopup.class, -2, MSG_SHOW, null, null, -2);
+	}
+	
+	@Override
+	public void a(int id, int request, Bundle data,
+			Class<? extends StandOutWindow> fromCls, int fromId) {
+
+		switch (request) {
+		case MSG_HIDE:
+			// Each case acts on window 0 only and does nothing if that window does not exist.
+			// MSG_RESUME is the exception: it creates the window.
+			if (s(0) != null) {
+				b(0);
+			}
+			break;
+		case MSG_PAUSE:
+			if (s(0) != null) {
+				animateIcon(icon, false);
+			}
+			break;
+		case MSG_ANIMATE:
+			if (s(0) != null) {
+				animateIcon(icon, true);
+			}
+			break;
+		
+		case MSG_RESUME:
+			// no window yet, create it
+			if (s(0) == null) {
+				v(0);
+			} 
+			break;
+		case MSG_SHOW:
+			if (s(0) != null) {
+				TextView txt_status = percentText;
+				int mProgress = progress;
+				String mStatusText = statusText;
+				
+				if (txt_status != null) {
+					String s = Integer.toString(mProgress) + "%";
+					
+					txt_status.setText(s);
+					
+					if (messageText != null) {
+						if (mStatusText != null) {
+							messageText.setText(mStatusText);
+						} else {
+							messageText.setText(R.string.app_name);
+						}
+					}
+					
+					animateIcon(icon, true);
+				}
+			}
+			break;
+		}
+	}
+
+	private void computePopupBounds(Rect origr) {
+		int statusbarHeight = getStatusBarHeight();
+	
+		origr.right = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 
+		origr.bottom = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 
+
+		// Fallback position is 60 px from the left and 65 px below the status bar. It is kept when
+		// the display metrics are missing or too small.
+		origr.left = 60;
+		origr.top = statusbarHeight + 65;
+
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		
+		// Centres the popup horizontally. Example: a 1080 px wide screen with a 120 px popup gives
+		// left = 480.
+		if (dm != null && dm.widthPixels > 60) origr.left = (dm.widthPixels - origr.right) / 2; 
+		// Places the top at two thirds of the height. Example: 1920 px gives top = 1280.
+		if (dm != null && dm.heightPixels > statusbarHeight + 65)
+			origr.top = dm.heightPixels * 2 / 3;
+	}
+}

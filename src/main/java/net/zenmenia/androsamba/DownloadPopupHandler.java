@@ -1,0 +1,57 @@
+package net.zenmenia.androsamba;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+
+import com.innocomm.standout.b.j;
+
+class DownloadPopupHandler extends Handler {
+
+    final DownloadPopup popup;
+
+    DownloadPopupHandler(DownloadPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        Rect rect = null;
+        int offset = 0;
+        switch (message.what) {
+            case 0:
+                popup.stopSelf();
+                break;
+            case 1:
+                j zone = popup.s(0);
+                if (zone != null && zone.c) {
+                    zone.a(false);
+                    break;
+                }
+                break;
+            case 2:
+                j window = popup.s((Integer) message.obj);
+                if (window != null) {
+                    rect = new Rect(0, 0, 0, 0);
+                    popup.getWindowRect(rect);
+                    j.a_2 editor = window.new a_2();
+                    editor.a(rect.left, rect.top);
+                    editor.a();
+                    break;
+                }
+                break;
+            case 3:
+                if (popup.popupWindow != null) {
+                    // centre the popup horizontally over the container, just below it
+                    offset = ((popup.popupWindow.getWidth() - popup.container.getWidth()) / 2) + 1;
+                    popup.popupWindow.showAtLocation(popup.container, Gravity.NO_GRAVITY, -offset, popup.container.getHeight() + 2);
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}

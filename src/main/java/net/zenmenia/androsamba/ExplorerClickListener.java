@@ -1,0 +1,19 @@
+package net.zenmenia.androsamba;
+
+import android.view.View;
+
+/**
+ * Up button: moves the explorer to the parent level.
+ */
+class ExplorerClickListener implements View.OnClickListener {
+	final SambaExplorer explorer;
+	
+	ExplorerClickListener(SambaExplorer parent){
+		explorer = parent;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		explorer.goUp();
+	}
+}

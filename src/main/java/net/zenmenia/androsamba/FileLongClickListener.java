@@ -1,0 +1,33 @@
+package net.zenmenia.androsamba;
+
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class FileLongClickListener implements AdapterView.OnItemLongClickListener {
+    FileLongClickListener(SambaExplorer s) {
+        explorer = s;
+    }
+
+    public boolean onItemLongClick(AdapterView<?> av, View v, int i, long l) {
+        // Records the pressed entry as the selection, whatever its kind.
+        explorer.selectedFile = (FileCategory) explorer.fileList.get(i);
+        Log.v("SambaExplorer", "OnItemLongClickListener " + v + "/" + i + "/" + explorer.selectedFile);
+        if (explorer.selectedFile.getAbsoluteFileName().startsWith("smb://")) {
+            TextView textview = (TextView) v.findViewById(R.id.text1);
+            if (explorer.fadeInAnimation == null) {
+                explorer.fadeInAnimation = new AlphaAnimation(0.1F, 1.0F);
+                explorer.fadeInAnimation.setDuration(500L);
+                explorer.fadeOutAnimation = new AlphaAnimation(1.0F, 0.1F);
+                explorer.fadeOutAnimation.setDuration(500L);
+            }
+        }
+        // Returning true consumes the long press, so the list does not go on to its default
+        // handling such as a context menu.
+        return true;
+    }
+
+    final SambaExplorer explorer;
+}

@@ -1,0 +1,17 @@
+package net.zenmenia.androsamba;
+
+//runnable
+class FirstPathRunnable implements Runnable {
+
+    FirstPathRunnable(SambaExplorer a) {
+        explorer=a;
+    }
+
+    public void run() {
+        // Reads the first pending path when run, not when constructed, so the list must be
+        // non-empty by then.
+        explorer.openPath((String) explorer.pendingPaths.get(0));
+    }
+
+    final SambaExplorer explorer;
+}

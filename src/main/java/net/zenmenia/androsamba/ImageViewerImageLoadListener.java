@@ -1,0 +1,60 @@
+package net.zenmenia.androsamba;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.zenmenia.widget.ImageViewTouch;
+
+/**
+ * Ties one pager page's image load to its progress bar, the activity's per-page loading state, and
+ * the application's image view registry.
+ */
+class ImageViewerImageLoadListener extends b.e.a.b.f.b_2 {
+	final ProgressBar progressBar;
+	final int position;
+	final ImageViewTouch imageView;
+	final ImageViewerActivity.ImagePagerAdapter holder;
+	
+	ImageViewerImageLoadListener(ImageViewerActivity.ImagePagerAdapter pagerAdapter, ProgressBar progress,
+			int paramInt, ImageViewTouch view) {
+		holder = pagerAdapter;
+		progressBar = progress;
+		position = paramInt;
+		imageView = view;
+	}
+	
+	@Override
+	public void a(String imageUri,
+			View view, Bitmap loadedImage) {
+		progressBar.setVisibility(View.GONE);
+		ImageViewerActivity.onPageLoaded(holder.activity, position);
+		
+		SambaExplorerApplication.getInstance().unregisterImageView(imageView);
+		
+		imageView.resetDisplay();
+	}
+	
+	@Override
+	public void b(String imageUri, View view) {
+		// The view is registered here and unregistered by both other overrides, so each
+		// registration is paired with one removal.
+		progressBar.setVisibility(View.VISIBLE);
+		ImageViewerActivity.onPageLoading(holder.activity, position);
+		
+		SambaExplorerApplication.getInstance().registerImageView(imageView);
+	}
+	
+	@Override
+	public void a(String imageUri,
+			View view, b.e.a.b.a.b_2 failReason) {
+		progressBar.setVisibility(View.GONE);
+		ImageViewerActivity.onPageLoaded(holder.activity, position);
+		// This override shows bad_thumb fitted to the view and does not call resetDisplay.
+		imageView.setImageResource(R.drawable.bad_thumb);
+		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		
+		SambaExplorerApplication.getInstance().unregisterImageView(imageView);
+	}
+}

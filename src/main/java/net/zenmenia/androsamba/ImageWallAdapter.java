@@ -1,0 +1,124 @@
+package net.zenmenia.androsamba;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import b.e.a.b.e_2;
+
+/**
+ * Each instance shows one column of a wall: row n shows imagePaths[n * columns + offset], so
+ * offset picks the column within each group of columns.
+ */
+public class ImageWallAdapter extends BaseAdapter {
+
+	private Context context;
+	private String[] imagePaths;	
+	private int itemWidth;
+	private int itemHeight;
+	private int offset = 0;
+	private int columns = 0;
+	private b.e.a.b.d_2 displayOptions;
+	private int scaleMode = 0;
+	ImageWallAdapter(Context context, String[] imgpaths, int imgoffset, int imgcols, int imgdiv, int scaleMode) {
+		this.imagePaths = imgpaths;
+		this.context = context;
+		this.offset = imgoffset;
+		this.columns = imgcols;
+		this.scaleMode = scaleMode;
+		Resources r = context.getResources();
+		DisplayMetrics dm = r.getDisplayMetrics();
+		// Cell height is a fraction of the screen height and width a fraction of its width; imgdiv
+		// and imgcols must be nonzero or these divisions throw.
+		this.itemHeight = dm.heightPixels / imgdiv;
+		this.itemWidth = dm.widthPixels / imgcols;
+		b.e.a.b.d_2.a_2 dbuild =  new b.e.a.b.d_2.a_2();
+		dbuild.b(R.drawable.bad_thumb);
+		dbuild.c(true).a(true).b(true).a(b.e.a.b.a.d_2.IN_SAMPLE_POWER_OF_2)
+		.a(Bitmap.Config.RGB_565).a(new b.e.a.b.c.b_2(300));
+		this.displayOptions = dbuild.a();
+	}
+
+	@Override
+	public int getCount() {
+		// Rows in this column: one per full group, plus one more when the leftover count exceeds
+		// offset. With 10 paths and 3 columns, offset 0 gives 4 rows (0,3,6,9) and offset 1 gives
+		// 3 rows (1,4,7).
+		if (imagePaths == null) { return 0; }
+		if (imagePaths.length <= 0) { return 0; }
+		int a = imagePaths.length % columns;
+		if (a < 0) { a += columns; }
+		int b = (imagePaths.length / columns);
+		if ( a > offset) { b++; }
+		return b;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent){
+		
+		final ImageView imageView;
+		final ProgressBar loadProgress;
+		final int imgpos = position * columns + offset;
+		ListItemViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_imagewalllist, parent, false);
+			holder = new ListItemViewHolder();
+			holder.iconView = (ImageView) convertView.findViewById(R.id.wallimage);
+			convertView.setTag(holder); 
+		} else {
+			holder = (ListItemViewHolder) convertView.getTag();
+			// Drop the recycled bitmap so the old picture is not shown while the new one loads.
+			holder.iconView.setImageBitmap(null);
+		}
+
+
+		loadProgress = (ProgressBar) convertView.findViewById(R.id.loading);
+		imageView = holder.iconView;
+		// Any other scaleMode leaves whatever scale type the recycled view already had.
+		switch (scaleMode) {
+			case 0:
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				break;
+			case 1:
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				break;
+			case 2:
+				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				break;
+		}
+
+		// The cast requires the image's parent in the item layout to be a FrameLayout; only the
+		// height is forced here.
+		FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+		params1.height = itemHeight;
+		imageView.setLayoutParams(params1);
+
+		e_2.b().a(imageView);
+		imageView.setMaxWidth(itemWidth);
+		imageView.setMaxHeight(itemHeight);
+		e_2.b().a(imagePaths[imgpos], imageView,
+				displayOptions,
+				new ThumbnailLoadListener(this, loadProgress, imageView)
+		);
+
+		return convertView;
+	}
+}

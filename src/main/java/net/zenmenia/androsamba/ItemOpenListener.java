@@ -1,0 +1,25 @@
+package net.zenmenia.androsamba;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemOpenListener implements AdapterView.OnItemClickListener {
+
+    ItemOpenListener(MainMenuActivity.MainMenuPagerAdapter a) {
+        adapter = a;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Clicks do nothing while bookmarkCount is zero or below.
+        if (adapter.mainActivity.bookmarkCount > 0) {
+            // Bookmarks are stored without the "smb:" scheme, which is prepended here.
+            String bma = "smb:" + adapter.mainActivity.bookmarkList.get(position);
+            Utils.openExplorer((Context) adapter.mainActivity, Uri.parse(bma));
+        }
+    }
+
+    final MainMenuActivity.MainMenuPagerAdapter adapter;
+}

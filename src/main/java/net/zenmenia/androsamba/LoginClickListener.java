@@ -1,0 +1,49 @@
+package net.zenmenia.androsamba;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Login button: stores the entered credentials, saves them, and refreshes the listing.
+ */
+class LoginClickListener implements View.OnClickListener {
+	final EditText hostField;
+	final EditText userField;
+	final EditText passwordField;
+	final Dialog dialog;
+	final SambaExplorer explorer;
+	
+	LoginClickListener(SambaExplorer explorer, EditText host, EditText user, EditText password, Dialog dialog){
+		this.explorer = explorer;
+		hostField = host;
+		userField = user;
+		passwordField = password;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+        // Fields are copied to the explorer before syncLoginFields and saveLogin read them.
+        explorer.host = hostField.getText().toString();
+        explorer.user = userField.getText().toString();
+        explorer.password = passwordField.getText().toString();
+
+        if (explorer.host != null && explorer.user != null){
+            explorer.syncLoginFields();
+            
+            DatabaseManager dm = DatabaseManager.getInstance(explorer);
+            if (dm != null) {
+            	// The password is left out of the log line.
+            	Log.v("SambaExplorer","addLoginInfo: " + explorer.serverUrl + "\n"  + explorer.host);
+            	dm.saveLogin(explorer.serverUrl, explorer.host, explorer.user, explorer.password);
+            }
+        }
+		
+		// Refresh and dismiss run even when no DatabaseManager is available to save the login.
+		explorer.refreshView();
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,53 @@
+package net.zenmenia.androsamba;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Done on the login form: stores the entered credentials, saves them, and refreshes the listing.
+ */
+class LoginEditorActionListener implements TextView.OnEditorActionListener {
+	final Dialog dialog;
+	final EditText passwordField;
+	final EditText userField;
+	final EditText hostField;
+	final SambaExplorer explorer;
+	
+	LoginEditorActionListener(SambaExplorer parent, EditText host, EditText user, EditText password, Dialog dialog){
+		explorer = parent;
+		hostField = host;
+		userField = user;
+		passwordField = password;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+		if (arg1==EditorInfo.IME_ACTION_DONE){  
+			// Fields are copied to the explorer before syncLoginFields and saveLogin read them.
+			explorer.host = hostField.getText().toString();
+            explorer.user = userField.getText().toString();
+            explorer.password = passwordField.getText().toString();
+
+            if (explorer.host != null && explorer.user != null){
+                explorer.syncLoginFields();
+                
+                DatabaseManager dm = DatabaseManager.getInstance(explorer);
+        		// Without a DatabaseManager the login is not saved, but the view still refreshes
+        		// with it.
+        		if (dm != null)
+        			dm.saveLogin(explorer.serverUrl, explorer.host, explorer.user, explorer.password);
+            }
+			
+			// Refresh and dismiss run whether or not the login was saved.
+			explorer.refreshView();
+			dialog.dismiss();
+			return true;
+        }
+        return false;
+	}
+
+}

@@ -1,0 +1,83 @@
+package net.zenmenia.androsamba;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+/**
+ * Multi-select menu callback; every menu action works on the explorer's checked items.
+ */
+class MultiSelectCallback implements a.b.d.f.b_2.a_2 {
+    private ListView listView;
+    final SambaExplorer explorer;
+
+    MultiSelectCallback(SambaExplorer explorer) {
+        this.explorer = explorer;
+    }
+
+    @Override
+    public boolean a(a.b.d.f.b_2 mode, Menu menu) {
+        mode.d().inflate(R.menu.smb_multiselect, menu);
+        // Keeps the list view for the teardown method below, which uses this field, so this method
+        // has to run first.
+        this.listView = explorer.listView;
+        this.listView.setChoiceMode(2);
+        return true;
+    }
+
+    @Override
+    public boolean b(a.b.d.f.b_2 mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean a(a.b.d.f.b_2 mode, MenuItem item) {
+        item.getItemId();
+        // With nothing checked, every action is ignored, but the click is still reported as
+        // handled.
+        if (explorer.getCheckedItems() == null) {
+            return true;
+        }
+        if (item.getItemId() == R.id.amenu_delete) {
+            explorer.showDialog(1);
+        } else if (item.getItemId() == R.id.amenu_download) {
+            // Download first shows the confirm dialog through message 5. pendingAction 8 is the
+            // code ResendMessageClickListener sends later to queue the checked files.
+            explorer.explorerHandler.sendEmptyMessage(5);
+            explorer.pendingAction = 8;
+        } else if (item.getItemId() == R.id.amenu_copy) {
+            // The selection is saved before a second explorer opens to pick the target. Request
+            // codes 10 and 11 tell copy results from move results.
+            explorer.saveSelection();
+            Intent intent = new Intent();
+            intent.setClass(explorer, SambaExplorer.class);
+            intent.putExtra("copy", true);
+            intent.setData(Uri.parse(explorer.currentUrl));
+            explorer.startActivityForResult(intent, 10);
+            explorer.actionMode.a();
+        } else if (item.getItemId() == R.id.amenu_move) {
+            explorer.saveSelection();
+            Intent intent = new Intent();
+            intent.setClass(explorer, SambaExplorer.class);
+            intent.putExtra("move", true);
+            intent.setData(Uri.parse(explorer.currentUrl));
+            explorer.startActivityForResult(intent, 11);
+            explorer.actionMode.a();
+        }
+        return true;
+    }
+
+    @Override
+    public void a(a.b.d.f.b_2 mode) {
+        // Cleared first because other handlers test actionMode for null to choose between
+        // multi-select and single-item behaviour.
+        explorer.actionMode = null;
+        this.listView.setChoiceMode(1);
+        this.listView.clearChoices();
+        explorer.adapter.clearSelection();
+        this.listView.requestLayout();
+        explorer.mHandler.post(new AdapterRefreshTask(this));
+    }
+}

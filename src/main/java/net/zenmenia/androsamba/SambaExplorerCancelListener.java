@@ -1,0 +1,15 @@
+package net.zenmenia.androsamba;
+
+import android.content.DialogInterface;
+
+class SambaExplorerCancelListener implements DialogInterface.OnClickListener {
+	final SambaExplorer explorer;
+	
+	SambaExplorerCancelListener(SambaExplorer paramExplorer) {
+		explorer = paramExplorer;
+	}
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Only removes dialog 5, with no confirmation callback.
+		explorer.removeDialog(5);
+	}
+}

@@ -1,0 +1,36 @@
+package net.zenmenia.androsamba;
+
+import android.app.Dialog;
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+class SambaExplorerEditorListener implements TextView.OnEditorActionListener {
+	final AutoCompleteTextView inputView;
+	final Dialog dialog;
+	final SambaExplorer explorer;
+	
+	SambaExplorerEditorListener(SambaExplorer sambaExplorer, AutoCompleteTextView inputViewview, Dialog paramDialog) {
+		explorer = sambaExplorer;
+		inputView = inputViewview;
+		dialog = paramDialog;
+	}
+	
+	public boolean onEditorAction(TextView view, int paramInt, KeyEvent keyEvent) {
+		// Only editor action 3 is handled. Other actions return false so default handling goes on.
+		if (paramInt == 3) {
+			Editable et = inputView.getText();
+			String workGroup = "smb://" + et + "/";
+			if (!explorer.currentPath.equals(workGroup)) {
+				explorer.currentPath = workGroup;
+				explorer.refreshListing();
+				explorer.saveHostHistory(et.toString());
+			}
+			
+			dialog.dismiss();
+			return true;
+		} else
+			return false;
+	}
+}

@@ -1,0 +1,22 @@
+package net.zenmenia.androsamba;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchActionListener implements TextView.OnEditorActionListener {
+    SearchActionListener(SambaExplorer s) {
+        explorer = s;
+    }
+
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        // Accepts the search action and IME_NULL, which a hardware Enter key sends. The event is
+        // consumed in both cases.
+        if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_NULL)
+            return false;
+        explorer.search();
+        return true;
+    }
+
+    final SambaExplorer explorer;
+}

@@ -1,0 +1,19 @@
+package net.zenmenia.androsamba;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SelectLongClickListener implements AdapterView.OnItemLongClickListener {
+    SelectLongClickListener(SambaExplorer s) {
+        explorer = s;
+    }
+
+    public boolean onItemLongClick(AdapterView<?> av, View v, int i, long l) {
+        // Only records the pressed entry. Returning false lets the list go on with its default
+        // long-press handling, such as a context menu.
+        explorer.selectedFile = (FileCategory) explorer.fileList.get(i);
+        return false;
+    }
+
+    final SambaExplorer explorer;
+}

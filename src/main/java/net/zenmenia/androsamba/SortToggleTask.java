@@ -1,0 +1,46 @@
+package net.zenmenia.androsamba;
+
+	class SortToggleTask implements Runnable {
+		final int position;
+        final ExplorerDialogItemClickListener owner;
+        SortToggleTask(ExplorerDialogItemClickListener ria, int position) {
+            this.owner = ria;
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+  	    	// The sort code is position + 1, made negative when that column's reversed flag is now
+  	    	// set, e.g. position 1 toggled to reversed gives -2.
+  	    	int sortType = position + 1;
+  	    	owner.explorer.sortIndex = position;
+            // Positions above 2 keep a positive code and toggle no flag.
+            switch(position) {
+            	case 0:
+            		owner.explorer.firstSortReversed = !owner.explorer.firstSortReversed;
+            		if(!owner.explorer.firstSortReversed)
+            			sortType = Math.abs(sortType);
+            		else
+            			sortType = -sortType;
+            		break;
+            	case 1:
+            		owner.explorer.secondSortReversed = !owner.explorer.secondSortReversed;
+            		if(!owner.explorer.secondSortReversed)
+            			sortType = Math.abs(sortType);
+            		else
+            			sortType = -sortType;
+            		break;
+            	case 2:
+            		owner.explorer.thirdSortReversed = !owner.explorer.thirdSortReversed;
+            		if(!owner.explorer.thirdSortReversed)
+            			sortType = Math.abs(sortType);
+            		else
+            			sortType = -sortType;
+            		break;
+            }
+            // prepareSort, then the new type, then finishSort; keep this order.
+            SambaExplorer.prepareSort(owner.explorer);
+            AppUtils.setSambaSortType(owner.explorer, sortType);
+            SambaExplorer.finishSort(owner.explorer);
+        }
+    }

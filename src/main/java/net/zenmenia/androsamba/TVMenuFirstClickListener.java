@@ -1,0 +1,15 @@
+package net.zenmenia.androsamba;
+
+import com.zenmenia.widget.BlockImageView;
+
+/**
+ * A block click opens the default file manager.
+ */
+class TVMenuFirstClickListener implements BlockImageView.OnBlockClickListener {
+	final TVMenuActivity activity;
+	TVMenuFirstClickListener(TVMenuActivity activity) { this.activity = activity; }
+	@Override
+	public void onClick() {
+		activity.openDefaultFileManager();
+	}
+}

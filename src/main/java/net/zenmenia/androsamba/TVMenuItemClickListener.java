@@ -1,0 +1,27 @@
+package net.zenmenia.androsamba;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class TVMenuItemClickListener implements AdapterView.OnItemClickListener {
+	
+  final TVMenuActivity activity;
+  final Dialog dialog;
+
+	TVMenuItemClickListener(TVMenuActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {		
+		// Posted to the activity's handler, so the work runs after this click returns and the
+		// dialog closes.
+		activity.refreshHandler.post(new TVMenuRunnable(this, arg2));
+		dialog.dismiss();
+	}
+
+    
+   
+}

@@ -1,0 +1,26 @@
+package net.zenmenia.androsamba;
+
+/**
+ * Runs a TV menu action. Action 0 opens the picker, 1 starts a search, and others do nothing.
+ */
+class TVMenuRunnable implements Runnable {
+	final TVMenuItemClickListener menu;
+	final int action;
+	
+	TVMenuRunnable(TVMenuItemClickListener listener, int action){
+		menu = listener;
+		this.action = action;
+	}
+
+	@Override
+	public void run() {
+		switch(action){
+		case 0:
+			menu.activity.openDirectoryPicker();
+			break;
+		case 1:
+			menu.activity.searchNetworkDevices(2);
+			break;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package net.zenmenia.androsamba;
+
+import com.zenmenia.widget.BlockImageView;
+
+/**
+ * A block click shows the about screen.
+ */
+class TVMenuSecondClickListener implements BlockImageView.OnBlockClickListener {
+	final TVMenuActivity activity;
+	TVMenuSecondClickListener(TVMenuActivity activity) { this.activity = activity; }
+	@Override
+	public void onClick() {
+		activity.showAbout();
+	}
+	
+}
