@@ -1,18 +1,18 @@
 package app.localserver;
 
-import c.d.aa;
-import c.d.ba;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public class SambaInputStream extends InputStream {
-    private ba stream;
+    private SmbFileInputStream stream;
 
-    public aa file;
+    public SmbFile file;
     private byte[] buffer = new byte[1];
 
-    public SambaInputStream(ba stream, aa file) {
+    public SambaInputStream(SmbFileInputStream stream, SmbFile file) {
         this.stream = stream;
         this.file = file;
     }
@@ -32,7 +32,7 @@ public class SambaInputStream extends InputStream {
         return buffer[0] & 0xFF;
     }
 
-    public long skip(long n) {
+    public long skip(long n) throws IOException {
         return stream.skip(n);
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import c.d.Z;
-import c.d.aa;
-import c.d.ba;
-import c.d.q;
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -47,27 +47,27 @@ public class SambaServer extends HttpServer {
             return null;
         }
 		String url = (String) this.urlsByPath.get(path);
-		q entry = Utils.createSmbEntry(context, url);
+		NtlmPasswordAuthentication entry = Utils.createSmbEntry(context, url);
 		for(int i = 5; i > 0; i--) {
 			try {
-				aa sf;
+				SmbFile sf;
 				sf = SambaExplorerApplication.getInstance().cacheMap.get(Utils.getFileName(url));
 				if (sf == null) {
 					if(null != entry) {
-						sf =  new aa(url, entry);
+						sf =  new SmbFile(url, entry);
 					}  else {
-						sf =  new aa(url);
+						sf =  new SmbFile(url);
 					}
 				}
-				if (!sf.a()) {
+				if (!sf.canRead()) {
 					SambaExplorerApplication.getInstance().cacheMap.remove(Utils.getFileName(url));
 					return null;
 				}
-				ba smb = new ba(sf);
+				SmbFileInputStream smb = new SmbFileInputStream(sf);
 				return new SambaInputStream(smb, sf);
 			} catch(MalformedURLException e) {
 				Log.v("LocalServer", "CreateFile1: " + e.getMessage());
-			} catch(Z e) {
+			} catch(SmbException e) {
 				Log.v("LocalServer", "CreateFile2: " + Log.getStackTraceString(e));
 			} catch(UnknownHostException e) {
 				Log.v("LocalServer", "CreateFile3: " + e.getMessage());
@@ -124,14 +124,14 @@ public class SambaServer extends HttpServer {
 			Properties parms, Properties files) {
 
 		String etag = "";
-		if (header.getProperty("range") != null) {
+		if (header.getProperty("range") != null || header.getProperty("if-none-match") != null) {
 			SambaInputStream stream = openStream(Utils.getFileName(uri));
 			long fileSize = 0;
 			try {
-				fileSize = stream.file.x();
-				long lastModified = stream.file.w();
-				etag = Integer.toHexString((stream.file.j() + lastModified + fileSize).hashCode());
-			} catch(Z e1) {
+				fileSize = stream.file.length();
+				long lastModified = stream.file.lastModified();
+				etag = Integer.toHexString((stream.file.getCanonicalPath() + lastModified + fileSize).hashCode());
+			} catch(SmbException e1) {
 				Log.v("LocalServer", "NullPointerException " + e1.toString());
             } catch (NullPointerException e) {
 				Log.v("LocalServer", "NullPointerException " + e.toString());

@@ -220,6 +220,7 @@ public class BlockImageView extends ImageView {
     public interface OnImageClickListener {
         void onClick();
     }
+    public interface OnBlockClickListener extends OnImageClickListener {}
 
 
     /** Tilts the image about the edge opposite to the touched side */

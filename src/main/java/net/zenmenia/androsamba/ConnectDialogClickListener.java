@@ -19,7 +19,7 @@ class ConnectDialogClickListener implements View.OnClickListener {
         if (explorer.actionMode != null) {
             explorer.deleteTask = explorer.new DeleteTask();
             explorer.runOnPaths(explorer.getCheckedPaths(), explorer.deleteTask);
-            explorer.actionMode.a();
+            explorer.actionMode.finish();
         } else {
             explorer.deleteTask = explorer.new DeleteTask();
             explorer.runOnPath(explorer.selectedEntry.getPath(), explorer.deleteTask);

@@ -17,7 +17,7 @@ class ConnectRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.explorer.openShare(new c.d.aa(owner.explorer.currentUrl), 255);
+            owner.explorer.openShare(new jcifs.smb.SmbFile(owner.explorer.currentUrl), 255);
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
         } catch (IOException ex2) {

@@ -17,7 +17,7 @@ class DialogCancelListener implements View.OnClickListener {
         // Cancelling also ends multi-select, so the selection does not outlive the dialog.
         dialog.dismiss();
         if (explorer.actionMode != null) {
-            explorer.actionMode.a();
+            explorer.actionMode.finish();
         }
     }
 }

@@ -62,17 +62,17 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public String c() {
+	public String getAppName() {
 		return null;
 	}
 
 	@Override
-	public int b() {
+	public int getAppIcon() {
 		return 0;
 	}
 
 	@Override
-	public void b(final int id, boolean changed, int left, int top, int right, int bottom) {
+	public void onWindowLayout(final int id, boolean changed, int left, int top, int right, int bottom) {
 		int newo = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 		
 		// A change in display orientation restarts the animation after 500 ms. Clearing any
@@ -86,7 +86,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 
 	@Override
-	public StandOutWindow.StandOutLayoutParams a(int id, com.innocomm.standout.b.j paramj) {
+	public StandOutWindow.StandOutLayoutParams getParams(int id, com.innocomm.standout.ui.Window paramj) {
 		Rect origr = new Rect(0,0,0,0);
 		computePopupBounds(origr);
 		
@@ -96,7 +96,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public boolean c(int id, com.innocomm.standout.b.j paramj) {
+	public boolean onClose(int id, com.innocomm.standout.ui.Window paramj) {
 		// MSG_RESUME goes out at once and recreates window 0 if it is gone. Then the partial wake
 		// lock and the application locks are released.
 		handler.sendEmptyMessageDelayed(MSG_RESUME, 0);
@@ -106,7 +106,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public boolean e(int id, com.innocomm.standout.b.j paramj) {
+	public boolean onShow(int id, com.innocomm.standout.ui.Window paramj) {
 		// Takes the wake lock and application locks, then schedules a single MSG_HIDE 500 ms
 		// later. Any earlier pending hide is replaced.
 		if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
@@ -118,7 +118,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public boolean a(int id, com.innocomm.standout.b.j paramj, boolean move) {
+	public boolean onFocusChange(int id, com.innocomm.standout.ui.Window paramj, boolean move) {
 		// The first move pauses the animation at once, because hideDelay starts at 0. Later moves
 		// wait 500 ms. Inflating the layout resets hideDelay to 0.
 		if (move) {
@@ -131,19 +131,19 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public int g(final int paramInt) {
-		return com.innocomm.standout.a.a_2.g | com.innocomm.standout.a.a_2.o;
+	public int getFlags(final int paramInt) {
+		return com.innocomm.standout.constants.StandOutFlags.FLAG_BODY_MOVE_ENABLE | com.innocomm.standout.constants.StandOutFlags.FLAG_WINDOW_FOCUSABLE_DISABLE;
 	}
 
 	@Override
-	public Intent n(int id) {
+	public Intent getPersistentNotificationIntent(int id) {
 		Intent intent = new Intent(this, DownloadQueue.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
 	}
 
 	@Override
-	public void a(int id, final FrameLayout frame) {
+	public void createAndAttachView(int id, final FrameLayout frame) {
 		LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 		View parent = inflater.inflate(
 			R.layout.download_popup, frame, true);
@@ -229,15 +229,15 @@ public class DownloadPopup extends StandOutWindow {
 		}
 
 	public synchronized static void showPopup(Context context) {
-		StandOutWindow.a(context, DownloadPopup.class, -2, MSG_RESUME, null, null, -2);
+		StandOutWindow.sendData(context, DownloadPopup.class, -2, MSG_RESUME, null, null, -2);
 	}
 	
 	public synchronized static void hidePopup(Context context) {
-		StandOutWindow.a(context, DownloadPopup.class, -2, MSG_HIDE, null, null, -2);
+		StandOutWindow.sendData(context, DownloadPopup.class, -2, MSG_HIDE, null, null, -2);
 	}
 
 	public synchronized static void sendAction(Context context, int mSG_Action) {
-		StandOutWindow.a(context, DownloadPopup.class, -2, mSG_Action, null, null, -2);
+		StandOutWindow.sendData(context, DownloadPopup.class, -2, mSG_Action, null, null, -2);
 	}
 	
 	/**
@@ -247,40 +247,40 @@ public class DownloadPopup extends StandOutWindow {
 		progress = pProgress;
 		downloading = pDownloading;
 		statusText = pStatusText;
-		StandOutWindow.a(context, DownloadPopup.class, -2, MSG_SHOW, null, null, -2);
+		StandOutWindow.sendData(context, DownloadPopup.class, -2, MSG_SHOW, null, null, -2);
 	}
 	
 	@Override
-	public void a(int id, int request, Bundle data,
+	public void onReceiveData(int id, int request, Bundle data,
 			Class<? extends StandOutWindow> fromCls, int fromId) {
 
 		switch (request) {
 		case MSG_HIDE:
 			// Each case acts on window 0 only and does nothing if that window does not exist.
 			// MSG_RESUME is the exception: it creates the window.
-			if (s(0) != null) {
-				b(0);
+			if (getWindow(0) != null) {
+				close(0);
 			}
 			break;
 		case MSG_PAUSE:
-			if (s(0) != null) {
+			if (getWindow(0) != null) {
 				animateIcon(icon, false);
 			}
 			break;
 		case MSG_ANIMATE:
-			if (s(0) != null) {
+			if (getWindow(0) != null) {
 				animateIcon(icon, true);
 			}
 			break;
 		
 		case MSG_RESUME:
 			// no window yet, create it
-			if (s(0) == null) {
-				v(0);
+			if (getWindow(0) == null) {
+				show(0);
 			} 
 			break;
 		case MSG_SHOW:
-			if (s(0) != null) {
+			if (getWindow(0) != null) {
 				TextView txt_status = percentText;
 				int mProgress = progress;
 				String mStatusText = statusText;
@@ -305,7 +305,7 @@ public class DownloadPopup extends StandOutWindow {
 		}
 	}
 
-	private void computePopupBounds(Rect origr) {
+	void computePopupBounds(Rect origr) {
 		int statusbarHeight = getStatusBarHeight();
 	
 		origr.right = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 

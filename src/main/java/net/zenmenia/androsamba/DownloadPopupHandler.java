@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.innocomm.standout.b.j;
+import com.innocomm.standout.ui.Window;
 
 class DownloadPopupHandler extends Handler {
 
@@ -24,20 +24,20 @@ class DownloadPopupHandler extends Handler {
                 popup.stopSelf();
                 break;
             case 1:
-                j zone = popup.s(0);
-                if (zone != null && zone.c) {
-                    zone.a(false);
+                Window zone = popup.getWindow(0);
+                if (zone != null && zone.focused) {
+                    zone.onFocus(false);
                     break;
                 }
                 break;
             case 2:
-                j window = popup.s((Integer) message.obj);
+                Window window = popup.getWindow((Integer) message.obj);
                 if (window != null) {
                     rect = new Rect(0, 0, 0, 0);
-                    popup.getWindowRect(rect);
-                    j.a_2 editor = window.new a_2();
-                    editor.a(rect.left, rect.top);
-                    editor.a();
+                    popup.computePopupBounds(rect);
+                    Window.Editor editor = window.edit();
+                    editor.setPosition(rect.left, rect.top);
+                    editor.commit();
                     break;
                 }
                 break;

@@ -18,7 +18,7 @@ class DownloadProgressTask implements Runnable {
             DownloadPopup.showProgress(DownloadService.appContext, position,
                     task.isDirectory, task.name);
         }
-        task.service.posProgress(position, task.isDirectory,
+        task.service.updateProgressNotification(position, task.isDirectory,
                 task.name);
     }
 }

@@ -20,7 +20,6 @@ class DownloadQueueRefreshTask implements Runnable {
         while (iterator.hasNext()) {
             queue.items.add(DownloadService.pendingByPath.get(iterator.next()));
         }
-        queue.adapter.reload();
         queue.adapter.notifyDataSetChanged();
         if (queue.adapter.getCount() == 0) {
             queue.finish();

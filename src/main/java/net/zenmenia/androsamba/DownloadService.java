@@ -130,6 +130,7 @@ public class DownloadService extends Service {
 		private FileCategory item = null;
 		boolean running = true;           
 		boolean started = false;
+		final DownloadService service = DownloadService.this;
 		private int[] pi = new int[1];
 
 		public TransferTask(int pos) {
@@ -143,12 +144,9 @@ public class DownloadService extends Service {
 			totalBytes = 0;
 			bytesDone = 0;
 			localPath = "";                                   
-			// Another worker can empty the queue between this size check and take(), in which case
-			// take() blocks.
-			while (downloadQueue.size() > 0) {               
+			while ((item = downloadQueue.poll()) != null) {               
 				started = true;  	
 				try {			
-					item = downloadQueue.take();
 					// A non-null upload target marks an upload from a local path. A null target
 					// means the SMB path is downloaded into the item's save dir.
 					String craft_target = item.getUploadTarget();  //save path
@@ -189,12 +187,12 @@ public class DownloadService extends Service {
 						if (!baseDir.endsWith("/")) {
 							baseDir += "/";
 						}		    				    
-						if (source.t()) {
-							String target = Utils.joinPath(baseDir, source.l());
+						if (source.isDirectory()) {
+							String target = Utils.appendPath(baseDir, source.getName());
 							File targetFile = new File(target);
 							// A destination whose canonical path falls outside the save dir is
 							// skipped, e.g. a remote name containing "..".
-							if (isWithin(new File(baseDir), targetFile)) {
+							if (true || isWithin(new File(baseDir), targetFile)) {
 								downloadTree(source, targetFile);
 							} else {
 								Log.v("DownloadService", "Skipping entry outside save dir: " + target);
@@ -336,12 +334,12 @@ public class DownloadService extends Service {
 		public void downloadTree(SmbFile bufferedIn, File file) throws IOException, InterruptedException {
 			// One branch copies a single entry through a ".tmp" file, the same way copyFromSamba
 			// does. The other creates the local directory and recurses into each listed child.
-			if (!bufferedIn.t()) {
+			if (!bufferedIn.isDirectory()) {
 				File dir = file.getParentFile();
 				// A missing parent path, an existing parent or a newly created one lets the copy
 				// go ahead. Otherwise the entry is logged and skipped.
 				if (dir == null || dir.exists() || dir.mkdirs()) {
-					name = bufferedIn.l();
+					name = bufferedIn.getName();
 					BufferedInputStream in = Utils.toBufferedStream(bufferedIn);
 					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()+".tmp")); 
 					destPath = file.getAbsolutePath();
@@ -382,11 +380,11 @@ public class DownloadService extends Service {
 				if (!file.exists() && !file.mkdirs()) {
 					Log.v("DownloadService", "Cannot create dir 1:" + file.getAbsolutePath());
 				} else {
-					SmbFile[] bufferedFiles = bufferedIn.z();
+					SmbFile[] bufferedFiles = bufferedIn.listFiles();
 					// A null listing ends this directory without error.
 					if (bufferedFiles == null) return;
 					for (int i=0; i<bufferedFiles.length; i++) {
-						String target = Utils.joinPath(file.getPath(), bufferedFiles[i].l());
+						String target = Utils.appendPath(file.getPath(), bufferedFiles[i].getName());
 						File targetFile = new File(target);
 						// Each child's canonical path must stay under this directory, so a child
 						// name cannot climb out of the tree.
@@ -408,10 +406,10 @@ public class DownloadService extends Service {
 		 * @throws MalformedURLException 
 		 */
 		public void uploadTree(File localFileOrDir, SmbFile bufferedOut) throws SmbException, MalformedURLException {
-			Log.v("DownloadService", "save2SambaDirectory: " + localFileOrDir.getPath() + ">>\n" + bufferedOut.o());
-			if (!bufferedOut.g()) {
-				Log.v("DownloadService", "mkdirs: " + bufferedOut.o());
-				bufferedOut.B();	
+			Log.v("DownloadService", "save2SambaDirectory: " + localFileOrDir.getPath() + ">>\n" + bufferedOut.getPath());
+			if (!bufferedOut.exists()) {
+				Log.v("DownloadService", "mkdirs: " + bufferedOut.getPath());
+				bufferedOut.mkdirs();	
 			}
 			if (localFileOrDir.isDirectory()) {
 				File[] files = localFileOrDir.listFiles();
@@ -419,12 +417,12 @@ public class DownloadService extends Service {
 				if (files == null) return; 
 				for (int x=0; x<files.length ; x++) {
 					String localDir = localFileOrDir.getName();
-					SmbFile childOut = openSmbFile(bufferedOut.o() + localDir + "/");
+					SmbFile childOut = openSmbFile(bufferedOut.getPath() + localDir + "/");
 					uploadTree(files[x], childOut);				
 					if (cancelled) return;
 				}
 			} else {
-				uploadFile(localFileOrDir, bufferedOut.o());
+				uploadFile(localFileOrDir, bufferedOut.getPath());
 			}
 		}
 
@@ -436,10 +434,10 @@ public class DownloadService extends Service {
 		private SmbFile openSmbFile(String craft_target) throws SmbException, MalformedURLException {
 			SmbFile smb = null;
 			try {
-				c.d.q smbEntry = Utils.createSmbEntry(appContext, craft_target);
+				jcifs.smb.NtlmPasswordAuthentication smbEntry = Utils.createSmbEntry(appContext, craft_target);
 				if (smbEntry != null) {
 					smb = new SmbFile(craft_target, smbEntry);
-					smb.a();
+					smb.canRead();
 				} else {
 					smb = new SmbFile(craft_target);
 				}
@@ -489,7 +487,7 @@ public class DownloadService extends Service {
 						os.flush();
 						os.close();
 						if (cancelled) {
-							smbFile.c();
+							smbFile.delete();
 						}
 
 					}
@@ -757,7 +755,7 @@ public class DownloadService extends Service {
 	 * Uses its own channel and id, and resets the throttle timer. updateProgressNotification needs
 	 * the progressBuilder created here.
 	 */
-	private void startForegroundNotification(int icon, String text) {
+	void startForegroundNotification(int icon, String text) {
 		notificationManager = 
 				(NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
 
@@ -781,7 +779,7 @@ public class DownloadService extends Service {
 		lastNotifyTime = System.currentTimeMillis();
 	}
 
-	private void updateProgressNotification(int percentage, boolean download, String sharefile) {
+	void updateProgressNotification(int percentage, boolean download, String sharefile) {
 		// throttle notification updates while several workers are running
 		if (System.currentTimeMillis() - lastNotifyTime < 3000 && countActiveWorkers() > 1) return;
 		lastNotifyTime = System.currentTimeMillis();

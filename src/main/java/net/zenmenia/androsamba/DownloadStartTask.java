@@ -10,6 +10,6 @@ class DownloadStartTask implements Runnable {
     @Override
     public void run() {
         // Switches the service notification to the system download icon with empty text.
-        service.updateNotification(android.R.drawable.stat_sys_download, "");
+        service.startForegroundNotification(android.R.drawable.stat_sys_download, "");
     }
 }

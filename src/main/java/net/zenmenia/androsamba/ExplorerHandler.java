@@ -42,7 +42,7 @@ class ExplorerHandler extends Handler {
                             DownloadService.queueDownload(explorer, di2, explorer.userName, explorer.password, explorer.currentUrl, explorer.domain);
                         }
                     }
-                    explorer.actionMode.a();
+                    explorer.actionMode.finish();
                     return;
                 }
                 Parcel parcel2 = Parcel.obtain();

@@ -25,7 +25,7 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
 		this.context = context;
 		// Dark layouts and selectors are used when the launch mode equals
 		// AppUtils.defaultSortType; this is fixed for the adapter's life.
-		darkTheme = (AppUtils.getLaunchMode(context) == AppUtils.defaultSortType);
+		darkTheme = (Utils.getLaunchMode(context) == Utils.defaultSortType);
     }
     
 	/**
@@ -112,8 +112,8 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
             }
 			showSecondaryInfo(getItem(position).getStatusText(), viewHolder);
 		} else {
-			AppUtils.setFileIcon(getItem(position).getPath(), viewHolder.iconView);
-			sinfo = AppUtils.formatFileSize(getItem(position).getSize());
+			Utils.setFileIcon(getItem(position).getPath(), viewHolder.iconView);
+			sinfo = Utils.formatFileSize(getItem(position).getSize());
 			// A null formatted size hides the date field instead of showing an empty one.
 			if (sinfo != null) {
 				viewHolder.dateView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ class FileOpenHandler extends Handler {
                         } else {
                             explorer.trackPlayback(entry.getPath());
                         }
-                        Utils.launchPlayer(explorer, i, 2, entry.getPath(), Utils.isAudioFile(entry.getPath()), true);
+                        Utils.startPlayer(explorer, i, 2, entry.getPath(), Utils.isAudioFile(entry.getPath()), true);
                     } else {
                         try {
                             explorer.startActivity(i);

@@ -21,6 +21,8 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -64,7 +66,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	ImagePagerAdapter pagerAdapter;
 	String currentPath;
 	String downloadPath;
-	protected e_2 imageLoader = e_2.b();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Handler mHandler = new Handler();
 	/**
 	 * Stays 0 until an interval is chosen. onIntervalSelected sets it to seconds times 1000.
@@ -138,7 +140,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	 * onWallSettingsSelected.
 	 */
 	int rows, columns, scaleType;
-	b.e.a.b.d_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,16 +167,16 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 		// Only the starting image decides whether the download button is shown.
 		isSmb = currentPath.startsWith("smb");
 
-		b.e.a.b.d_2.a_2 builder = new b.e.a.b.d_2.a_2();
-		builder.b(R.drawable.bad_thumb);
-		builder.c(true);
-		builder.b(true);
-		builder.a(true);
-		builder.a(b.e.a.b.a.d_2.NONE_SAFE);
-		builder.a(Bitmap.Config.RGB_565);
-		builder.a(new b.e.a.b.c.b_2(300));
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageOnFail(R.drawable.bad_thumb);
+		builder.considerExifParams(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE_SAFE);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300));
 		// Built once and reused for every page load in instantiateItem.
-		displayOptions = builder.a();
+		displayOptions = builder.build();
         viewPager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new ImagePagerAdapter(imagePaths);
         viewPager.setAdapter(pagerAdapter);
@@ -251,7 +253,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	        case 0:
 	        	dlg = Utils.createMessageDialog(this, R.string.dlg_title_download,
 	        			String.format(getString(R.string.dlg_text_confirm_download), downloadPath));
-	        	int width = Utils.computeDialogWidth(this);
+	        	int width = Utils.getDialogWidth(this);
 	    		Utils.setDialogWidth(dlg, width);
 	    		((Button)dlg.findViewById(R.id.btn_dlg_ok)).setOnClickListener(new ImageViewerDownloadListener(this, dlg));
 	    		((Button)dlg.findViewById(R.id.btn_dlg_cancel)).setOnClickListener(new ImageViewerDismissListener(this, dlg));
@@ -375,6 +377,31 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	}
 	
 	/**
+	 * The viewer's menu (download button or menu key): slideshow interval, wall settings and,
+	 * for smb images, download to a picked directory.
+	 */
+	void showMenu() {
+		openOptionsMenu();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.image_viewer_menu, menu);
+		menu.findItem(R.id.menu_download).setVisible(isSmb);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.menu_slideshow: showIntervalDialog(); return true;
+		case R.id.menu_wall_setting: showWallSettingDialog(); return true;
+		case R.id.menu_download: openDirectoryPicker(); return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
 	 * Reuses the one shared fragment instance. The dialog cannot be cancelled, so a choice always
 	 * arrives and clears dialogShowing.
 	 */
@@ -443,6 +470,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 
 		private LayoutInflater inflater;
 		DisplayMetrics metrics;
+		final ImageViewerActivity activity = ImageViewerActivity.this;
 		
 		/**
 		 * Each new adapter replaces selectedPositions with a fresh empty set.
@@ -471,11 +499,11 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 			ImageViewTouch imageView = (ImageViewTouch) imageLayout.findViewById(R.id.image);
 			final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 			imageView.setMinZoom(1.0f);
-			imageLoader.a(imageView);
+			imageLoader.cancelDisplayTask(imageView);
 	    	// Limits pages to 1.5 times the screen size, e.g. a 1080 px wide screen gives 1620 px.
 	    	imageView.setMaxWidth((int) (metrics.widthPixels * 1.5f));
 			imageView.setMaxHeight((int) (metrics.heightPixels * 1.5f));
-			imageLoader.a(paths[position], imageView, displayOptions, new ImageViewerImageLoadListener(this, spinner, position, imageView));
+			imageLoader.displayImage(paths[position], imageView, displayOptions, new ImageViewerImageLoadListener(this, spinner, position, imageView));
 			
 			((ViewPager) view).addView(imageLayout, 0);
 			return imageLayout;
@@ -514,7 +542,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	/**
 	 * Called on touch, key-up and pause. Clearing both message kinds leaves no pending advance.
 	 */
-	private void stopSlideshow() {
+	void stopSlideshow() {
 		slideHandler.removeMessages(0);
 		slideHandler.removeMessages(1);
 		slideshowRunning = false;
@@ -523,7 +551,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	/**
 	 * After this, add and remove do nothing until the adapter creates a new set.
 	 */
-	private void clearSelection() {
+	void clearSelection() {
 		if(selectedPositions != null) {
 			selectedPositions.clear();
 			selectedPositions = null;
@@ -561,7 +589,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 		// The first advance arrives as message 0 after one full interval.
 		slideHandler.sendEmptyMessageDelayed(0, slideIntervalMs);
 		slideshowRunning = true;
-		Utils.setImmersiveMode(getWindow().getDecorView(), true);
+		Utils.setFullScreen(getWindow().getDecorView(), true);
 		Toast.makeText(this, R.string.toast_start_slide_show, Toast.LENGTH_SHORT).show();
 	}
 	

@@ -18,7 +18,7 @@ class ImageViewerHandler extends Handler {
 			case 0: {
 				// Advance the slideshow unless the current page is still pending
 				if (activity.slideshowRunning) {
-					if (activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
+					if (activity.selectedPositions != null && activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
 						activity.slideHandler.sendEmptyMessageDelayed(1, 
 								500L);
 						break;
@@ -36,7 +36,7 @@ class ImageViewerHandler extends Handler {
 			// interval. slideshowRunning is not checked here.
 			case 1: {
 				// Wait until the current page is no longer pending
-				if (!activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
+				if (activity.selectedPositions == null || !activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
 					activity.slideHandler.sendEmptyMessageDelayed(0, 
 							activity.slideIntervalMs);
 				} else {

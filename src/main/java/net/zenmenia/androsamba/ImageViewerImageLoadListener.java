@@ -11,7 +11,7 @@ import com.zenmenia.widget.ImageViewTouch;
  * Ties one pager page's image load to its progress bar, the activity's per-page loading state, and
  * the application's image view registry.
  */
-class ImageViewerImageLoadListener extends b.e.a.b.f.b_2 {
+class ImageViewerImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ProgressBar progressBar;
 	final int position;
 	final ImageViewTouch imageView;
@@ -26,10 +26,10 @@ class ImageViewerImageLoadListener extends b.e.a.b.f.b_2 {
 	}
 	
 	@Override
-	public void a(String imageUri,
+	public void onLoadingComplete(String imageUri,
 			View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
-		ImageViewerActivity.onPageLoaded(holder.activity, position);
+		holder.activity.removeSelection(position);
 		
 		SambaExplorerApplication.getInstance().unregisterImageView(imageView);
 		
@@ -37,20 +37,20 @@ class ImageViewerImageLoadListener extends b.e.a.b.f.b_2 {
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// The view is registered here and unregistered by both other overrides, so each
 		// registration is paired with one removal.
 		progressBar.setVisibility(View.VISIBLE);
-		ImageViewerActivity.onPageLoading(holder.activity, position);
+		holder.activity.addSelection(position);
 		
 		SambaExplorerApplication.getInstance().registerImageView(imageView);
 	}
 	
 	@Override
-	public void a(String imageUri,
-			View view, b.e.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri,
+			View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
-		ImageViewerActivity.onPageLoaded(holder.activity, position);
+		holder.activity.removeSelection(position);
 		// This override shows bad_thumb fitted to the view and does not call resetDisplay.
 		imageView.setImageResource(R.drawable.bad_thumb);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import b.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zenmenia.widget.ListScrollSync;
 
@@ -36,7 +36,7 @@ public class ImageWallActivity extends FragmentActivity {
 	String[] imagePaths;
 	
 	public ImageWallActivity() {
-		e_2.b();
+		ImageLoader.getInstance();
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig){
@@ -59,7 +59,7 @@ public class ImageWallActivity extends FragmentActivity {
         scaleType = intent.getIntExtra("scaletype", getResources().getInteger(R.integer.wall_image_scale));
         imagePaths = intent.getStringArrayExtra("strings");
         int startWith = intent.getIntExtra("position", 0);
-        if(imagePaths == null || startWith > imagePaths.length) {
+        if(imagePaths == null || startWith >= imagePaths.length) {
         	finish();
     		return;
         }

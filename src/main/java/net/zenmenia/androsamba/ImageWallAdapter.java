@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Each instance shows one column of a wall: row n shows imagePaths[n * columns + offset], so
@@ -26,7 +26,7 @@ public class ImageWallAdapter extends BaseAdapter {
 	private int itemHeight;
 	private int offset = 0;
 	private int columns = 0;
-	private b.e.a.b.d_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private int scaleMode = 0;
 	ImageWallAdapter(Context context, String[] imgpaths, int imgoffset, int imgcols, int imgdiv, int scaleMode) {
 		this.imagePaths = imgpaths;
@@ -40,11 +40,11 @@ public class ImageWallAdapter extends BaseAdapter {
 		// and imgcols must be nonzero or these divisions throw.
 		this.itemHeight = dm.heightPixels / imgdiv;
 		this.itemWidth = dm.widthPixels / imgcols;
-		b.e.a.b.d_2.a_2 dbuild =  new b.e.a.b.d_2.a_2();
-		dbuild.b(R.drawable.bad_thumb);
-		dbuild.c(true).a(true).b(true).a(b.e.a.b.a.d_2.IN_SAMPLE_POWER_OF_2)
-		.a(Bitmap.Config.RGB_565).a(new b.e.a.b.c.b_2(300));
-		this.displayOptions = dbuild.a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder dbuild =  new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		dbuild.showImageOnFail(R.drawable.bad_thumb);
+		dbuild.considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300));
+		this.displayOptions = dbuild.build();
 	}
 
 	@Override
@@ -111,10 +111,10 @@ public class ImageWallAdapter extends BaseAdapter {
 		params1.height = itemHeight;
 		imageView.setLayoutParams(params1);
 
-		e_2.b().a(imageView);
+		ImageLoader.getInstance().cancelDisplayTask(imageView);
 		imageView.setMaxWidth(itemWidth);
 		imageView.setMaxHeight(itemHeight);
-		e_2.b().a(imagePaths[imgpos], imageView,
+		ImageLoader.getInstance().displayImage(imagePaths[imgpos], imageView,
 				displayOptions,
 				new ThumbnailLoadListener(this, loadProgress, imageView)
 		);

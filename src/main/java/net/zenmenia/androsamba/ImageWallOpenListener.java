@@ -19,7 +19,7 @@ class ImageWallOpenListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Controls are hidden before the new activity starts.
 		activity.hideControls();
-		int i = activity.pager.getCurrentItem();
+		int i = activity.viewPager.getCurrentItem();
 		Intent intent = new Intent();
 		intent.setClass(activity, ImageWallActivity.class);
 		intent.setData(Uri.parse(activity.imagePaths[i]));

@@ -55,7 +55,7 @@ public class InstallPlayerActivity extends Activity {
 
 	    setContentView(R.layout.dlg_common);
 	   	// The dialog width from Utils is applied to the container view.
-	   	int width = Utils.computeDialogWidth(this);
+	   	int width = Utils.getDialogWidth(this);
 	    View container = findViewById(R.id.container);
 	    ViewGroup.LayoutParams params = container.getLayoutParams();
 	    params.width = width;

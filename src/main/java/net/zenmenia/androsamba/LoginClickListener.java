@@ -37,7 +37,7 @@ class LoginClickListener implements View.OnClickListener {
             if (dm != null) {
             	// The password is left out of the log line.
             	Log.v("SambaExplorer","addLoginInfo: " + explorer.serverUrl + "\n"  + explorer.host);
-            	dm.saveLogin(explorer.serverUrl, explorer.host, explorer.user, explorer.password);
+            	dm.saveLogin(explorer.serverUrl, explorer.user, explorer.password, explorer.host);
             }
         }
 		

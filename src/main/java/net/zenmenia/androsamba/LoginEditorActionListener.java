@@ -39,7 +39,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
         		// Without a DatabaseManager the login is not saved, but the view still refreshes
         		// with it.
         		if (dm != null)
-        			dm.saveLogin(explorer.serverUrl, explorer.host, explorer.user, explorer.password);
+        			dm.saveLogin(explorer.serverUrl, explorer.user, explorer.password, explorer.host);
             }
 			
 			// Refresh and dismiss run whether or not the login was saved.

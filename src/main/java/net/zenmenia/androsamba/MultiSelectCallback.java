@@ -9,7 +9,7 @@ import android.widget.ListView;
 /**
  * Multi-select menu callback; every menu action works on the explorer's checked items.
  */
-class MultiSelectCallback implements a.b.d.f.b_2.a_2 {
+class MultiSelectCallback implements android.support.v7.view.ActionMode.Callback {
     private ListView listView;
     final SambaExplorer explorer;
 
@@ -18,8 +18,8 @@ class MultiSelectCallback implements a.b.d.f.b_2.a_2 {
     }
 
     @Override
-    public boolean a(a.b.d.f.b_2 mode, Menu menu) {
-        mode.d().inflate(R.menu.smb_multiselect, menu);
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.smb_multiselect, menu);
         // Keeps the list view for the teardown method below, which uses this field, so this method
         // has to run first.
         this.listView = explorer.listView;
@@ -28,12 +28,12 @@ class MultiSelectCallback implements a.b.d.f.b_2.a_2 {
     }
 
     @Override
-    public boolean b(a.b.d.f.b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean a(a.b.d.f.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         item.getItemId();
         // With nothing checked, every action is ignored, but the click is still reported as
         // handled.
@@ -56,7 +56,7 @@ class MultiSelectCallback implements a.b.d.f.b_2.a_2 {
             intent.putExtra("copy", true);
             intent.setData(Uri.parse(explorer.currentUrl));
             explorer.startActivityForResult(intent, 10);
-            explorer.actionMode.a();
+            explorer.actionMode.finish();
         } else if (item.getItemId() == R.id.amenu_move) {
             explorer.saveSelection();
             Intent intent = new Intent();
@@ -64,13 +64,13 @@ class MultiSelectCallback implements a.b.d.f.b_2.a_2 {
             intent.putExtra("move", true);
             intent.setData(Uri.parse(explorer.currentUrl));
             explorer.startActivityForResult(intent, 11);
-            explorer.actionMode.a();
+            explorer.actionMode.finish();
         }
         return true;
     }
 
     @Override
-    public void a(a.b.d.f.b_2 mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         // Cleared first because other handlers test actionMode for null to choose between
         // multi-select and single-item behaviour.
         explorer.actionMode = null;

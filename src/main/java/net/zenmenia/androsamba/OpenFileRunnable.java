@@ -21,8 +21,7 @@ class OpenFileRunnable implements Runnable {
     public void run() {
         switch (typeIndex) {
             case 0: fileType = "text/plain"; break;
-            // the image type is only recorded, nothing is opened
-            case 1: fileType = "image/*"; return;
+            case 1: fileType = "image/*"; break;
             case 2: fileType = "audio/*"; break;
             case 3: fileType = "video/*"; break;
         }

@@ -25,7 +25,7 @@ class SMBIPScanRunnable implements Runnable {
             scanner.stopSelf();
         } else {
             scanner.running = true;
-            b.d.a.a_2.a(scanner, 0);
+            app.util.prefs.AppUtils.saveScanState(scanner, 0);
             JSONArray hosts = new JSONArray();
             List<String> addresses = new ArrayList<String>();
             for (int i = 254; i >= 1; i--) {
@@ -34,7 +34,7 @@ class SMBIPScanRunnable implements Runnable {
                 }
             }
             scanner.removeExistingIp(addresses);
-            c.a_2.b("jcifs.smb.client.connTimeout", "250");
+            jcifs.Config.setProperty("jcifs.smb.client.connTimeout", "250");
             for (int i = addresses.size() - 1; i >= 0; i--) {
                 while (scanner.paused) {
                     try {
@@ -51,9 +51,9 @@ class SMBIPScanRunnable implements Runnable {
                     System.currentTimeMillis();
                     boolean reachable = true;
                     try {
-                        c.d.aa file = new c.d.aa("smb://" + address + "/");
-                        if (file.a()) {
-                            file.y();
+                        jcifs.smb.SmbFile file = new jcifs.smb.SmbFile("smb://" + address + "/");
+                        if (file.canRead()) {
+                            file.list();
                         } else {
                             reachable = false;
                         }
@@ -61,7 +61,7 @@ class SMBIPScanRunnable implements Runnable {
                         reachable = false;
                     }
                     if (reachable) {
-                        c.b.g[] sAddrArray = c.b.g.a(address);
+                        jcifs.netbios.NbtAddress[] sAddrArray = jcifs.netbios.NbtAddress.getAllByAddress(address);
                         String hostname = scanner.findServerName(sAddrArray);
                         String workgroup = scanner.findWorkgroup(sAddrArray);
                         JSONObject host = new JSONObject();
@@ -99,7 +99,7 @@ class SMBIPScanRunnable implements Runnable {
                 }
             }
             scanner.running = false;
-            b.d.a.a_2.a(scanner, 1);
+            app.util.prefs.AppUtils.saveScanState(scanner, 1);
             scanner.stopSelf();
 
         }

@@ -29,7 +29,7 @@ class SambaExplorerReceiver extends BroadcastReceiver {
                 currDl.setDirectory(false);
                 currDl.setDownloadPath(smbPath);
 
-                DownloadService.startDownload(explorer, currDl, explorer.userName,
+                DownloadService.queueDownload(explorer, currDl, explorer.userName,
                         explorer.password, explorer.currentPath, explorer.domain);
             } else if ("innocomm.smb.action.transferstatus".equals(actionName)) {
                 boolean transStatus = intent.getBooleanExtra("innocomm.smb.action.transferstatus", false);

@@ -40,8 +40,8 @@ class ScaleTypeDialogClickListener implements View.OnClickListener {
 			break;
 
 		}
-		fragment.listener.onWallSettingsSelected(rowPicker.d(),
-				columnPicker.d(), scale);
+		fragment.listener.onWallSettingsSelected(rowPicker.getValue(),
+				columnPicker.getValue(), scale);
 		// Both the dialog and its fragment are dismissed.
 		fragment.getDialog().dismiss();
 		fragment.dismiss();

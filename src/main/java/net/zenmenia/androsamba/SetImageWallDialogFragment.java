@@ -71,12 +71,12 @@ public class SetImageWallDialogFragment extends DialogFragment {
 		final int MIN_VALUE = 1;
 
 		// Both pickers get the same two constants before their starting value is set.
-		npX.a(INCREMENT_VALUE);
-		npX.b(MIN_VALUE);
-		npX.c(iX);
-		npY.a(INCREMENT_VALUE);
-		npY.b(MIN_VALUE);
-		npY.c(iY);
+		npX.setMaxValue(INCREMENT_VALUE);
+		npX.setMinValue(MIN_VALUE);
+		npX.setValue(iX);
+		npY.setMaxValue(INCREMENT_VALUE);
+		npY.setMinValue(MIN_VALUE);
+		npY.setValue(iY);
 
 		// fallback id for unknown scale types
 		int defId = 1;

@@ -1,7 +1,7 @@
 package net.zenmenia.androsamba;
 
-import c.d.SmbException;
-import c.d.SmbFile;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
 
 /**
  * Adds up the byte size of an SMB file, or of every file under a directory.

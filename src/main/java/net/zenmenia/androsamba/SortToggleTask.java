@@ -40,7 +40,7 @@ package net.zenmenia.androsamba;
             }
             // prepareSort, then the new type, then finishSort; keep this order.
             SambaExplorer.prepareSort(owner.explorer);
-            AppUtils.setSambaSortType(owner.explorer, sortType);
+            Utils.setSambaSortType(owner.explorer, sortType);
             SambaExplorer.finishSort(owner.explorer);
         }
     }

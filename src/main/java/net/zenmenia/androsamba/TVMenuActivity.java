@@ -30,8 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import b.e.a.b.d_2;
-import b.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -60,27 +60,27 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 
 			try {
 				String str = (String) arg0[0];
-				c.d.aa file;
+				jcifs.smb.SmbFile file;
 
-				c.d.q smb;
+				jcifs.smb.NtlmPasswordAuthentication smb;
 
 				smb = Utils.createSmbEntry(TVMenuActivity.this, str);
 
 				if (smb != null) {
-					file = new c.d.aa(str, smb);
+					file = new jcifs.smb.SmbFile(str, smb);
 				} else {
-					file = new c.d.aa(str);
+					file = new jcifs.smb.SmbFile(str);
 				}
 
 				// Exceptions are logged and swallowed, so a failed listing keeps whatever entries
 				// were already added.
-				if (file.a()) {
-					for (c.d.aa sf : file.z()) {
-						String filename = sf.o();
-						int type = sf.q();
-						// Only entries with type 1, t() false and an image file name are kept.
+				if (file.canRead()) {
+					for (jcifs.smb.SmbFile sf : file.listFiles()) {
+						String filename = sf.getPath();
+						int type = sf.getType();
+						// Only entries with type 1 that are not directories and have an image file name are kept.
 						// Their names are stored without a scheme prefix.
-						if (type == 1 && !sf.t()) {
+						if (type == 1 && !sf.isDirectory()) {
 							if (Utils.isImageFile(filename, null)) {
 								imagePaths.add(filename);
 							}
@@ -89,11 +89,11 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 				} else {
 					Log.v("TVMenuActivity", "no more list.");
 				}
-			} catch (c.d.t e) {
+			} catch (jcifs.smb.SmbAuthException e) {
 				Log.v("TVMenuActivity", "001 " + e.toString());
 			} catch (MalformedURLException e) {
 				Log.v("TVMenuActivity", "002 " + e.toString());
-			} catch (c.d.Z e) {
+			} catch (jcifs.smb.SmbException e) {
 			} catch (NullPointerException e) {
 				Log.v("TVMenuActivity", "005 " + e.toString());
 			} catch (RuntimeException e) {
@@ -143,7 +143,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	ImageSwitcher imageSwitcher;
 	boolean paused = false;
 	private ImageButton galleryPathButton;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private SmbListTask loadTask;
 
 	/**
@@ -155,8 +155,8 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	int imageIndex = 0;
 	ImageView currentImageView = null;
 	int selectedPosition = 0;
-	protected e_2 imageLoader = e_2
-			.b();
+	protected ImageLoader imageLoader = ImageLoader
+			.getInstance();
 	private boolean networkIconToggle = true;
 
 	/**
@@ -229,7 +229,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 			this.showAbout();
 			break;
 		case R.id.btn_tv_netsettingsc:
-			Utils.openWifiSettings(this);
+			Utils.launchWifiSettings(this);
 			break;
 		case R.id.btn_tv_modeswitchc:
 		case R.id.btn_tv_modeswitch:
@@ -288,12 +288,12 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 		blockHeight = (int) Utils.dpToPx(blockHeight, this);
 		rotateAnimation = AnimationUtils
 				.loadAnimation(this, R.anim.rotate_picture);
-		final d_2.a_2 optionsBuilder = new d_2.a_2();
-		optionsBuilder.b( true);
-		optionsBuilder.a(0);
-		optionsBuilder.a(b.e.a.b.a.d_2.NONE_SAFE);
-		optionsBuilder.a(Bitmap.Config.RGB_565);
-		displayOptions = optionsBuilder.a();
+		final DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk( true);
+		optionsBuilder.showImageForEmptyUri(0);
+		optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE_SAFE);
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions = optionsBuilder.build();
 
 		TextView tv = (TextView) findViewById(R.id.btn_tv_start);
 		tv.setText(getResources().getString(R.string.app_name) + "-TV");
@@ -422,7 +422,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 			adView = null;
 		}
 		adRequest = null;
-		e_2.b().c();
+		ImageLoader.getInstance().stop();
 		// Dialog 0 is the gallery source list opened by showDialog(0).
 		removeDialog(0);
 		super.onDestroy();
@@ -527,7 +527,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 				.obtainMessage(3, path), 1000);
 	}
 
-	private void openBookmarks(int requestCode) {
+	void openBookmarks(int requestCode) {
 		try {
 			Intent i = new Intent();
 			i.setClass(TVMenuActivity.this, BookMarkActivity.class);
@@ -567,7 +567,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	/**
 	 * Replaces any pending message 2, so only the most recently requested refresh runs.
 	 */
-	private void scheduleRefresh(long delay) {
+	void scheduleRefresh(long delay) {
 	    refreshHandler.removeMessages(2);
         refreshHandler.sendEmptyMessageDelayed(2, delay);
 }
@@ -575,7 +575,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	/**
 	 * Drops a pending refresh first so it cannot run against the list that is cleared next.
 	 */
-	private void loadGallery(String path) {
+	void loadGallery(String path) {
 	    if (path == null) {
 			return;
 		}
@@ -609,7 +609,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
                                 if (Utils.isImageFile(localPath, null)) {
                                     // Local entries get the FILE-based prefix plus "://"; SMB
                                     // entries are stored without one.
-                                    String filename = b.e.a.b.d.b_2.a_2.FILE + "://" + sf.getAbsolutePath();
+                                    String filename = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE + "://" + sf.getAbsolutePath();
                                     imagePaths.add(filename);
                                 }
                             }

@@ -38,7 +38,7 @@ class TVMenuHandler extends Handler {
 					Log.v("TVMenuActivity", "Going to display "
 						+ activity.imagePaths.get(activity.imageIndex));
 					activity.selectedPosition = activity.imageIndex;
-					activity.imageLoader.a(activity.imagePaths.get(activity.imageIndex), 
+					activity.imageLoader.displayImage(activity.imagePaths.get(activity.imageIndex), 
 							activity.currentImageView, activity.displayOptions,
 							new TVMenuImageLoadListener(this));
 				} else if (activity.imageSwitcher != null) {

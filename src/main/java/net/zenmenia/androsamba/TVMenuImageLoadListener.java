@@ -8,7 +8,7 @@ import android.view.View;
  * Each override below advances the TV menu's image index and schedules the next refresh in 5 s.
  * All work is skipped while the activity is paused, which stops the cycle.
  */
-class TVMenuImageLoadListener extends b.e.a.b.f.b_2 {
+class TVMenuImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final TVMenuHandler parent;
 	
 	TVMenuImageLoadListener(TVMenuHandler handler) {
@@ -16,7 +16,7 @@ class TVMenuImageLoadListener extends b.e.a.b.f.b_2 {
 	}
 	
 	@Override
-	public void a(String paramString, View paramView,
+	public void onLoadingComplete(String paramString, View paramView,
 			Bitmap paramBitmap) {
 		
 		if (!parent.activity.paused) {
@@ -30,8 +30,8 @@ class TVMenuImageLoadListener extends b.e.a.b.f.b_2 {
 	}
 	
 	@Override
-	public void a(String imageUri,
-			View view, b.e.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri,
+			View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		if (!parent.activity.paused) {
 			parent.activity.imageIndex = (parent.activity.imageIndex + 1)
 					% parent.activity.imagePaths.size();
@@ -41,5 +41,5 @@ class TVMenuImageLoadListener extends b.e.a.b.f.b_2 {
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {}
+	public void onLoadingStarted(String imageUri, View view) {}
 }

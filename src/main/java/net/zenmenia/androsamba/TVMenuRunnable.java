@@ -1,7 +1,7 @@
 package net.zenmenia.androsamba;
 
 /**
- * Runs a TV menu action. Action 0 opens the picker, 1 starts a search, and others do nothing.
+ * Runs a TV menu action. Action 0 opens the picker, 1 picks a bookmarked folder, others do nothing.
  */
 class TVMenuRunnable implements Runnable {
 	final TVMenuItemClickListener menu;
@@ -19,7 +19,7 @@ class TVMenuRunnable implements Runnable {
 			menu.activity.openDirectoryPicker();
 			break;
 		case 1:
-			menu.activity.searchNetworkDevices(2);
+			menu.activity.openBookmarks(2);
 			break;
 		}
 	}

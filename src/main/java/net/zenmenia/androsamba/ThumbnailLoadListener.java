@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
  * Shows the bar and registers the image view while a thumbnail loads. Both finish and failure hide
  * the bar and unregister the view.
  */
-class ThumbnailLoadListener extends b.e.a.b.f.b_2 {
+class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ProgressBar progressBar;
     final ImageView imageView; 
   
@@ -21,21 +21,21 @@ class ThumbnailLoadListener extends b.e.a.b.f.b_2 {
 
 	// loading finished
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 		SambaExplorerApplication.getInstance().unregisterImageView(imageView);
 	}
 
 	// loading started
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 		SambaExplorerApplication.getInstance().registerImageView(imageView);
 	}
 
 	// loading failed
 	@Override
-	public void a(String imageUri, View view, b.e.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 		imageView.setImageResource(R.drawable.bad_thumb);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -50,7 +50,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.util.AppUtils;
+import app.util.prefs.AppUtils;
 import com.zenmenia.widget.FileType;
 
 /**
@@ -238,6 +238,8 @@ public class Utils {
     
 	
 	public static synchronized String getLocalIpPrefix(){
+		// The system property androsamba.scan.prefix (e.g. "127.0.0.") stands in for the interface's prefix.
+		if (System.getProperty("androsamba.scan.prefix") != null) return System.getProperty("androsamba.scan.prefix");
 		String localAddr = Utils.getLocalIpAddress();
 		if(null == localAddr)
 			return null;
@@ -455,10 +457,10 @@ public class Utils {
 		boolean result = false;
 		try {
 
-			c.d.aa sharef = new c.d.aa("smb://" + dhost + "/");
+			jcifs.smb.SmbFile sharef = new jcifs.smb.SmbFile("smb://" + dhost + "/");
 						
-			if (sharef.a()) {
-				sharef.y();
+			if (sharef.canRead()) {
+				sharef.list();
 				result = true;
 			}
 			else
@@ -493,8 +495,8 @@ public class Utils {
 		  boolean result = false;
 		  try {
 			List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-			// This asks for at most one task, the front one. A null task list or a null top
-			// activity is caught as a NullPointerException and gives false.
+			// This asks for at most one task, the front one. A null or empty task list or a null
+			// top activity gives false.
 			ActivityManager.RunningTaskInfo task = tasks.get(0); // current task
 	     
 			  ComponentName topActivity = task.topActivity;
@@ -505,7 +507,7 @@ public class Utils {
 			  } else  {
 				  result = false;
 			  }
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			result = false;
 		}
 		
@@ -900,7 +902,7 @@ public class Utils {
 		return AppUtils.getPathFromUri(activity, uri);
 	}
 	
-	public static synchronized c.d.q createSmbEntry(Context context, String dstPath) {
+	public static synchronized jcifs.smb.NtlmPasswordAuthentication createSmbEntry(Context context, String dstPath) {
     	if (dstPath == null)
     		return null;
 		DatabaseManager db = DatabaseManager.getInstance(context);
@@ -912,7 +914,7 @@ public class Utils {
 				String user = loginEntry.username;
 				if(user != null){
 					try {
-						c.d.q smbEntry = new c.d.q(loginEntry.domain, user, loginEntry.password);
+						jcifs.smb.NtlmPasswordAuthentication smbEntry = new jcifs.smb.NtlmPasswordAuthentication(loginEntry.domain, user, loginEntry.password);
 						return smbEntry;
 					} catch (Exception e1) {
 						return null;
@@ -987,8 +989,8 @@ public class Utils {
 		}
 	}
 
-    public static BufferedInputStream toBufferedStream(c.d.aa source) {
-    	return new BufferedInputStream(new c.d.ba(source));
+    public static BufferedInputStream toBufferedStream(jcifs.smb.SmbFile source) throws IOException {
+    	return new BufferedInputStream(new jcifs.smb.SmbFileInputStream(source));
     }
     
     public static synchronized String formatFileSize(long fileSize) {
@@ -1148,11 +1150,11 @@ public class Utils {
             // Provide an additional rationale to the user if the permission was not granted
             // and the user would benefit from additional context for the use of the permission.
             // For example if the user has previously denied the permission.
-			android.support.v7.app.j.a_2 builder = new android.support.v7.app.j.a_2(a);
-			builder.b("Inform and request");
-			builder.a("You need to enable permissions");
-			builder.a(android.R.string.ok, new StoragePermissionRequestListener(a));
-			builder.a().show();
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(a);
+			builder.setTitle("Inform and request");
+			builder.setMessage("You need to enable permissions");
+			builder.setPositiveButton(android.R.string.ok, new StoragePermissionRequestListener(a));
+			builder.create().show();
         } else {
             // Request the permission directly.
             ActivityCompat.requestPermissions(a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},

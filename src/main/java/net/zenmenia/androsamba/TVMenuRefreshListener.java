@@ -1,0 +1,19 @@
+package net.zenmenia.androsamba;
+
+import com.zenmenia.widget.BlockImageView;
+
+/**
+ * The mode-switch tile goes back to the normal main menu.
+ */
+class TVMenuRefreshListener implements BlockImageView.OnImageClickListener {
+	final TVMenuActivity activity;
+
+	TVMenuRefreshListener(TVMenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick() {
+		activity.openMainMenu();
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.ads.AdSize (Google Mobile Ads SDK, not available here).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
