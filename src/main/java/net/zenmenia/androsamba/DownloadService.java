@@ -192,7 +192,7 @@ public class DownloadService extends Service {
 							File targetFile = new File(target);
 							// A destination whose canonical path falls outside the save dir is
 							// skipped, e.g. a remote name containing "..".
-							if (true || isWithin(new File(baseDir), targetFile)) {
+							if (isWithin(new File(baseDir), targetFile)) {
 								downloadTree(source, targetFile);
 							} else {
 								Log.v("DownloadService", "Skipping entry outside save dir: " + target);
