@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,6 +142,18 @@ public class ExplorerTest {
     }
 
     @Test
+    public void aFailedListingShowsTheErrorAndRetries() throws Exception {
+        SambaExplorer e = open(scratch("explorerRetry") + "later/");
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) d.findViewById(R.id.text_install_msg)).getText().toString()
+                .startsWith(e.getString(R.string.explorer_error_list)));
+        scratch("explorerRetry/later", "x.txt=1");
+        d.findViewById(R.id.btn_dlg_ok).performClick();
+        listed(e);
+        assertEquals(Arrays.asList("x.txt"), names(e));
+    }
+
+    @Test
     public void protectedShareAsksForALoginAndKeepsIt() throws Exception {
         SambaExplorer e = open(HOST + "private/");
         assertTrue(e.entries.isEmpty());
@@ -161,7 +174,7 @@ public class ExplorerTest {
     }
 
     @Test
-    public void sortByNameOrSizeAndAgainReverses() throws Exception {
+    public void sortsAgainReversedThenFiltersByCategoryAndSearch() throws Exception {
         SambaExplorer e = open(scratch("explorerSort", "a.txt=aaa", "b.txt=b", "c.txt=cc", "z"));
         assertEquals(Arrays.asList("z", "a.txt", "b.txt", "c.txt"), names(e));
         for (String[] pickAndOrder : new String[][] {{"0", "z c.txt b.txt a.txt"}, {"2", "z b.txt c.txt a.txt"},
@@ -172,6 +185,14 @@ public class ExplorerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList(pickAndOrder[1].split(" ")), names(e));
         }
+        shadowOf(e).clickMenuItem(R.id.menu_category);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a.txt", "c.txt", "b.txt"), names(e)); // documents only
+        EditText search = (EditText) e.findViewById(R.id.search_text);
+        search.setText("A");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("a.txt"), names(e));
     }
 
     /** Checks the named rows and runs a multi-select action; copy and move pick the target in a second explorer. */
