@@ -54,6 +54,7 @@ id smbuser >/dev/null 2>&1 || useradd -M -s /usr/sbin/nologin smbuser
 printf 'smbpass\nsmbpass\n' | smbpasswd -c "$conf" -s -a smbuser >/dev/null
 # test data
 printf 'Hello from the test share.\n' > "$root/public/docs/readme.txt"
+printf 'Notes of no known type.\n' > "$root/public/docs/notes.qqq"
 head -c 200000 /dev/urandom > "$root/public/video/clip.mp4"
 printf '1\n00:00:01,000 --> 00:00:02,000\nHello\n' > "$root/public/video/clip.srt"
 head -c 50000 /dev/urandom > "$root/public/music/song.mp3"

@@ -52,7 +52,7 @@ class BackgroundLoadTask implements Runnable {
                 shown |= other.getPath().equalsIgnoreCase(entry.getPath());
             }
             if (!shown) {
-                explorer.entries.add(entry);
+                new AddCategoryRunnable(explorer, entry).run();
             }
         }
         SambaExplorer.finishSort(explorer);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,13 +101,20 @@ public class ExplorerTest {
     }
 
     @Test
-    public void networkViewShowsScannedHostsAndATypedHostsShares() throws Exception {
+    public void networkViewListsWorkgroupAndScannedHostWithTheirContentsAndATypedHost() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("SMBScanList", 0).edit().putString("array",
                 "[{\"hostname\":\"SMBTEST\",\"group\":\"TESTGROUP\",\"hostip\":\"127.0.0.2\"}]").commit();
         SambaExplorer e = open((String) null);
-        assertEquals(Arrays.asList("SMBTEST"), names(e));
+        assertEquals(Arrays.asList("SMBTEST", "TESTGROUP"), names(e));
         assertEquals(4, e.entries.get(0).getType());
-        assertNull(ShadowDialog.getLatestDialog()); // the failed workgroup listing stays silent
+        tap(e, "SMBTEST");
+        listed(e);
+        assertEquals(Arrays.asList("private", "public"), names(e));
+        e.findViewById(R.id.btn_up).performClick();
+        listed(e);
+        tap(e, "TESTGROUP");
+        listed(e);
+        assertEquals(Arrays.asList("SMBTEST"), names(e));
 
         shadowOf(e).clickMenuItem(R.id.menu_host);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -193,6 +201,17 @@ public class ExplorerTest {
         search.setText("A");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("a.txt"), names(e));
+    }
+
+    @Test
+    public void aPausedExplorerQueuesTheImageTheViewerOverItSends() throws Exception {
+        DownloadService.downloadQueue.clear();
+        ActivityController<SambaExplorer> c = Robolectric.buildActivity(SambaExplorer.class).setup();
+        listed(c.get());
+        c.pause(); // the image viewer is shown over it
+        c.get().sendBroadcast(new Intent("innocomm.smb.action.download").putExtra("smburl", HOST + "public/images/one.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HOST + "public/images/one.png", DownloadService.downloadQueue.poll().getPath());
     }
 
     /** Checks the named rows and runs a multi-select action; copy and move pick the target in a second explorer. */

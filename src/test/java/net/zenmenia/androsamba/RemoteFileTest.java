@@ -92,11 +92,10 @@ public class RemoteFileTest {
 
     @Test
     public void documentOfUnknownTypeOpensAsPickedType() throws Exception {
-        shadowOf(MimeTypeMap.getSingleton()).clearMappings();
-        SambaServer.getInstance(9257, RuntimeEnvironment.getApplication(), null).registerUrl("smb://127.0.0.1:4450/public/docs/readme.txt");
+        SambaServer.getInstance(9257, RuntimeEnvironment.getApplication(), null).registerUrl("smb://127.0.0.1:4450/public/docs/notes.qqq");
         hold = new Socket("localhost", 9257);
         Robolectric.buildActivity(RemoteDocReaderActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost:9257/readme.txt"))).setup();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost:9257/notes.qqq"))).setup();
         Dialog types = null;
         for (int i = 0; i < 100 && (types = ShadowDialog.getLatestDialog()) == null; i++) {
             Thread.sleep(100);
