@@ -19,24 +19,14 @@ public class ImageViewTouch extends ImageView implements ScaleGestureDetector.On
 	private static final float MAX_ZOOM = 4f;
 	private final Matrix drawMatrix = new Matrix();
 	private final RectF bounds = new RectF();
-	private ScaleGestureDetector scaleDetector;
+	private final ScaleGestureDetector scaleDetector;
 	private float minZoom = 1f;
 	private float zoom = 1f;
 	private float lastX, lastY;
 	private boolean dragReady;
 
-	public ImageViewTouch(Context context) {
-		super(context);
-		scaleDetector = new ScaleGestureDetector(context, this);
-	}
-
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		scaleDetector = new ScaleGestureDetector(context, this);
-	}
-
-	public ImageViewTouch(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		scaleDetector = new ScaleGestureDetector(context, this);
 	}
 

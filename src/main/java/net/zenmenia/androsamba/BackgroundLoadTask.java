@@ -1,14 +1,11 @@
 package net.zenmenia.androsamba;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import jcifs.smb.SmbFile;
-
 /**
- * ExplorerHandler message 9. On its worker thread it lists the explorer's current URL (through
- * openShare, which hands the rows back in a second BackgroundLoadTask); posted to the UI thread
- * with the rows it shows them, asks for a login, or reports the error.
+ * ExplorerHandler message 9. On its worker thread it lists the explorer's current URL as
+ * ConnectRequestTask does (openShare hands the rows back in a second BackgroundLoadTask); posted
+ * to the UI thread with the rows it shows them, asks for a login, or reports the error.
  */
 class BackgroundLoadTask implements Runnable {
     final ExplorerHandler owner;
@@ -26,11 +23,7 @@ class BackgroundLoadTask implements Runnable {
     public void run() {
         SambaExplorer explorer = owner.explorer;
         if (entries == null) {
-            try {
-                explorer.openShare(new SmbFile(explorer.currentUrl), 255);
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
+            new ConnectRequestTask(owner).run();
             return;
         }
         // A folder opened since this listing started wins.

@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
-import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 import jcifs.smb.SmbFile;
-import jcifs.smb.SmbFileInputStream;
 
 /**
  * Image downloader of the application's ImageLoader: smb:// URIs are read through jcifs with the
@@ -24,8 +22,7 @@ public class SmbImageDownloader extends BaseImageDownloader {
 	@Override
 	protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
 		if (imageUri.startsWith("smb://")) {
-			SmbFile file = new SmbFile(imageUri, Utils.createSmbEntry(context, imageUri));
-			return new BufferedInputStream(new SmbFileInputStream(file), BUFFER_SIZE);
+			return Utils.toBufferedStream(new SmbFile(imageUri, Utils.createSmbEntry(context, imageUri)));
 		}
 		return super.getStreamFromOtherSource(imageUri, extra);
 	}

@@ -21,10 +21,6 @@ public final class InterstitialAd {
         AdListener.reportNoFill(adListener);
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
     public void show() {
     }
 }
