@@ -8,14 +8,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.zenmenia.widget.TestRolateAnimActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,13 +32,18 @@ import net.zenmenia.androsamba.billing.Inventory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.openintents.distribution.AboutAppDialog;
+import org.openintents.distribution.InfoActivity;
 import org.openintents.filemanager.FileManagerActivity;
 import org.openintents.filemanager.IntentFilterActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,5 +201,26 @@ public class ShellTest {
 		Robolectric.buildActivity(ActivityBilling.class, buy).setup();
 		idle(0);
 		assertFalse(SambaExplorerApplication.getInstance().isLicensed());
+	}
+
+	@Test
+	public void widgetDemoJokeTileToastsAndRotatesAndInfoAboutShowsNameAndVersion() {
+		TestRolateAnimActivity demo = start(TestRolateAnimActivity.class);
+		View recommend = demo.findViewById(R.id.c_recommend);
+		tap(demo.findViewById(R.id.c_idea)); // a tile without a listener
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertTrue(shadowOf(recommend).getAnimations().isEmpty());
+		tap(demo.findViewById(R.id.c_joke));
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertTrue(shadowOf(recommend).getAnimations().get(0) instanceof RotateAnimation);
+
+		PreferenceManager.getDefaultSharedPreferences(demo).edit().putBoolean("eula_accepted", true).commit();
+		InfoActivity info = start(InfoActivity.class);
+		RoboMenu menu = new RoboMenu(info);
+		info.onCreateOptionsMenu(menu);
+		assertTrue(info.onOptionsItemSelected(menu.getItem(0)));
+		Dialog about = ShadowDialog.getLatestDialog();
+		assertTrue(about instanceof AboutAppDialog && about.isShowing());
+		assertTrue(shadowOf((AlertDialog) about).getMessage().toString().startsWith("Network Places 1.0\n\n"));
 	}
 }
