@@ -178,7 +178,7 @@ public class DatabaseManager {
     }
 
     public synchronized void removeLogin(String path) {
-        database.delete("login_table", "path=?", new String[]{path});
+        database.delete("login_table", "path=?", new String[]{path.toLowerCase()});
     }
 
     public synchronized void saveLogin(String path, String username, String password, String domain) {

@@ -452,9 +452,9 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 			return;
 		}
 		String displayName = "";
-		int firstSlash = selectedPath.indexOf("//");
-		if(firstSlash >= 0){
-			displayName = selectedPath.substring(firstSlash + 1);
+		int lastSlash = selectedPath.lastIndexOf("/");
+		if(lastSlash >= 0){
+			displayName = selectedPath.substring(lastSlash + 1);
 		}
 		((TextView)findViewById(R.id.image_title)).setText(displayName);
 	}

@@ -54,8 +54,8 @@ class ScanListUpdateTask implements Runnable {
                 } catch (JSONException ex2) {
                 }
             }
-            // The adapter is notified only when it exists and is non-empty.
-            if (explorer.adapter != null && !explorer.adapter.isEmpty()) {
+            // The adapter is notified whenever it exists, also when no stored host is left.
+            if (explorer.adapter != null) {
                 explorer.adapter.notifyDataSetChanged();
             }
         }

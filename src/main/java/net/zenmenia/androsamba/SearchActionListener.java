@@ -10,10 +10,12 @@ class SearchActionListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // Accepts the search action and IME_NULL, which a hardware Enter key sends. The event is
-        // consumed in both cases.
+        // Accepts the search action and IME_NULL, which a hardware Enter key sends on key down
+        // and again on key up; only the key down searches. The event is consumed in both cases.
         if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_NULL)
             return false;
+        if (keyevent != null && keyevent.getAction() != KeyEvent.ACTION_DOWN)
+            return true;
         explorer.search();
         return true;
     }

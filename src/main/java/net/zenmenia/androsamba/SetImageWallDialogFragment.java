@@ -17,7 +17,6 @@ import com.innocomm.widget.numberpicker.NumberPicker;
 public class SetImageWallDialogFragment extends DialogFragment {
 
 	SetImageWallListener listener;
-	private static SetImageWallDialogFragment instance;
 
 	public static interface SetImageWallListener {
 		public void onWallSettingsSelected(int intX, int intY, int iScaleType);
@@ -110,12 +109,10 @@ public class SetImageWallDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * Every call returns the same shared instance and overwrites its arguments with args.
+	 * Every call returns a new instance that holds args.
 	 */
 	public static SetImageWallDialogFragment newInstance(Bundle args) {
-		if (instance == null) {
-			instance = new SetImageWallDialogFragment();
-		}
+		SetImageWallDialogFragment instance = new SetImageWallDialogFragment();
 		instance.setArguments(args);
 		return instance;
 	}

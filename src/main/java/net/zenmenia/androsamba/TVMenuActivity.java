@@ -94,6 +94,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 			} catch (MalformedURLException e) {
 				Log.v("TVMenuActivity", "002 " + e.toString());
 			} catch (jcifs.smb.SmbException e) {
+				Log.v("TVMenuActivity", "003 " + e.toString());
 			} catch (NullPointerException e) {
 				Log.v("TVMenuActivity", "005 " + e.toString());
 			} catch (RuntimeException e) {

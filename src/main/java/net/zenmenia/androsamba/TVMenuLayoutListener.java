@@ -23,7 +23,7 @@ class TVMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				activity.currentImageView = new ImageView(activity);
 				activity.currentImageView.setImageResource(R.drawable.focus);
 				activity.currentImageView.setScaleType(TVMenuActivity.defaultScaleType);
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(h, w);			
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h);			
 				activity.currentImageView.setLayoutParams(layoutParams);			
 			}		
 		}

@@ -671,9 +671,8 @@ public class Utils {
 		}
 	}
 	
-    public static void sendScanBroadcast(Context c, boolean sendLocalBroadcast) {
-    	// scanDone is private and nothing in this class sets it back to true, so only the first
-    	// call in a process gets past this check.
+    public static synchronized void sendScanBroadcast(Context c, boolean sendLocalBroadcast) {
+    	// scanDone is false only while a call is sending, and set back to true when it is done.
     	if(!scanDone)
     		return;
     	scanDone = false;
@@ -691,6 +690,7 @@ public class Utils {
 			i.setAction("innocomm.net.conn.CONNECTIVITY_CHANGE");
 			c.sendBroadcast(i);
 		}
+		scanDone = true;
     }
 
 	public static int getLaunchMode(Context c) {
@@ -842,6 +842,9 @@ public class Utils {
 	        }
 	    } catch (IOException e) {
 	    	e.printStackTrace();
+	    } finally {
+	    	if (proc != null)
+	    		proc.destroy();
 	    }
 	    return set;
 	}
@@ -1030,13 +1033,12 @@ public class Utils {
 			String mp = pref.getString("last_local_path", null);
 			if (mp != null) {
 				Log.v("Utils", "getExternalStorageDownloadPath() lastpath: " + mp);
-				String filename = mp + "/" + "test.txt";
+				String filename = null;
 				RandomAccessFile writeRaf = null;
 				try {
-					// probe that the last used folder is still writable
-					new File(filename).delete();
-					// This probes whether the last used folder is still writable. It removes a
-					// stale probe file and then creates a 10-byte one.
+					// probe that the last used folder is still writable, under a new name that no
+					// file there has, and write 10 bytes to it.
+					filename = File.createTempFile("test", ".txt", new File(mp)).getPath();
 					writeRaf = new RandomAccessFile(filename, "rw");
 					writeRaf.setLength(10);
 				} catch (Exception e) {

@@ -106,6 +106,9 @@ public class BookmarkSettingsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertNull(db.getLogin("smb://127.0.0.1:4450/private/"));
+		db.saveLogin("smb://SMBTEST/Private/", "smbuser", "smbpass", "TESTGROUP");
+		db.removeLogin("smb://SMBTEST/Private/");
+		assertFalse(db.hasLogin("smb://SMBTEST/Private/"));
 	}
 
 	@Test

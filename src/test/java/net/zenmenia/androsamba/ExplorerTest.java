@@ -159,6 +159,14 @@ public class ExplorerTest {
         d.findViewById(R.id.btn_dlg_ok).performClick();
         listed(e);
         assertEquals(Arrays.asList("x.txt"), names(e));
+
+        // A long error text is cut to 199 characters and "...".
+        SambaExplorer empty = open(scratch("explorerRetryEmpty"));
+        empty.dismissListener = new SambaExplorer.ErrorInfo(empty, R.string.explorer_error_list, new String(new char[300]).replace('\0', 'x'));
+        new ErrorDialogTask((SambaExplorer.ErrorInfo) empty.dismissListener).run();
+        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_install_msg)).getText().toString();
+        assertEquals(202, text.length());
+        assertTrue(text.endsWith("x..."));
     }
 
     @Test

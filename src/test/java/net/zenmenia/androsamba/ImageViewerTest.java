@@ -58,9 +58,9 @@ public class ImageViewerTest {
 	@Test
 	public void viewerShowsSmbImagesAndPagingMovesTitle() throws Exception {
 		ImageViewerActivity viewer = open(0);
-		assertEquals("/127.0.0.1:4450/public/images/one.png", title(viewer));
+		assertEquals("one.png", title(viewer));
 		viewer.viewPager.setCurrentItem(2);
-		assertEquals("/127.0.0.1:4450/public/images/three.png", title(viewer));
+		assertEquals("three.png", title(viewer));
 	}
 
 	@Test
@@ -95,6 +95,9 @@ public class ImageViewerTest {
 		shadowOf(viewer).receiveResult(request.intent, Activity.RESULT_OK, result);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(2, viewer.viewPager.getCurrentItem());
+		// A position past the last image closes the wall.
+		request.intent.putExtra("position", IMAGES.length);
+		assertTrue(Robolectric.buildActivity(ImageWallActivity.class, request.intent).setup().get().isFinishing());
 	}
 
 	@Test

@@ -70,6 +70,13 @@ public class LanScanTest {
     }
 
     @Test
+    public void everyExplicitScanRequestIsBroadcast() {
+        for (int i = 0; i < 2; i++) Utils.sendScanBroadcast(context, true);
+        assertEquals(2, app.getBroadcastIntents().stream()
+                .filter(it -> "innocomm.net.conn.CONNECTIVITY_CHANGE".equals(it.getAction())).count());
+    }
+
+    @Test
     public void firstBroadcastOnlySchedulesAndUnchangedAddressIsIgnored() {
         Intent change = new Intent("innocomm.net.conn.CONNECTIVITY_CHANGE");
         new ConnectivityReceiver().onReceive(context, change);

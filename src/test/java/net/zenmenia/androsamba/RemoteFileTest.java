@@ -101,8 +101,8 @@ public class RemoteFileTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf((ListView) types.findViewById(android.R.id.list)).performItemClick(0);
-        assertEquals("text/plain", await(app::getNextStartedActivity, null).getType());
+        shadowOf((ListView) types.findViewById(android.R.id.list)).performItemClick(1);
+        assertEquals("image/*", await(app::getNextStartedActivity, null).getType());
     }
 
     @Test

@@ -136,6 +136,8 @@ public class ShellTest {
 	public void tvMenuTilesOpenTheirScreensAndGalleryShowsLocalFolder() throws Exception {
 		Utils.setLaunchMode(RuntimeEnvironment.getApplication(), 1); // the TV menu is the start screen
 		TVMenuActivity tv = start(TVMenuActivity.class);
+		assertEquals(tv.imageSwitcher.getWidth(), tv.currentImageView.getLayoutParams().width);
+		assertEquals(tv.imageSwitcher.getHeight(), tv.currentImageView.getLayoutParams().height);
 		int[] tiles = { R.id.btn_tv_bookmark, R.id.btn_tv_downloads, R.id.btn_manage_lan, R.id.btn_tv_about };
 		Class<?>[] screens = { BookMarkActivity.class, FileManagerActivity.class, SambaExplorer.class, About.class };
 		for (int i = 0; i < tiles.length; i++) {

@@ -80,6 +80,7 @@ public class TransferTest {
         String url = ExplorerTest.scratch("transferDownload", "one.txt=single file", "tree", "tree/a.txt=alpha",
                 "tree/deep", "tree/deep/b.txt=beta");
         app.getSharedPreferences("com.innocomm.sambaexplorer", 0).edit().putString("last_local_path", save.getPath()).commit();
+        Files.write(new File(save, "test.txt").toPath(), "mine".getBytes()); // the folder probe leaves it alone
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         SambaExplorer e = ExplorerTest.open(url);
@@ -94,6 +95,7 @@ public class TransferTest {
         for (String f : new String[] {"one.txt", "tree/a.txt", "tree/deep/b.txt"}) {
             assertArrayEquals(f, bytes(new File(ExplorerTest.DISK + "transferDownload/" + f)), bytes(new File(save, f)));
         }
+        assertEquals("mine", new String(bytes(new File(save, "test.txt"))));
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(R.layout.notify));
         // The popup service gets the requests the transfer sent: show the window, then the progress.
