@@ -241,8 +241,8 @@ public enum FileType
                 return pptx;
             else if (extension.equals("potx"))
                 return potx;
-            else if (extension.equals("pptx"))
-                return pptx;
+            else if (extension.equals("pps"))
+                return pps;
             else if (extension.equals("ppsx"))
                 return ppsx;
             else if (extension.equals("ppam"))

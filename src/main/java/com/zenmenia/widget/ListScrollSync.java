@@ -110,5 +110,7 @@ public class ListScrollSync implements AbsListView.OnScrollListener, View.OnTouc
 	
 	public void detach(ListView view) {
 		views.remove(view);
+		view.setOnTouchListener(null);
+		view.setOnScrollListener(null);
 	}
 }

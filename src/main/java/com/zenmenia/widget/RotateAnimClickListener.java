@@ -19,7 +19,7 @@ class RotateAnimClickListener implements BlockImageView.OnBlockClickListener {
 	@Override
 	public void onClick() {
 	
-		Toast.makeText(activity, "事件触发", 1000).show();
+		Toast.makeText(activity, "事件触发", Toast.LENGTH_SHORT).show();
 		
 		 Animation rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_picture);
 		 activity.recommendView.startAnimation(rotateAnimation);

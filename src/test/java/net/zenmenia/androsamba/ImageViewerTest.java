@@ -5,14 +5,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.innocomm.widget.numberpicker.NumberPicker;
+import com.zenmenia.widget.ListScrollSync;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +122,28 @@ public class ImageViewerTest {
 		// The wall opens with the saved settings.
 		viewer.findViewById(R.id.btn_image_grid).performClick();
 		assertEquals(2, shadowOf(viewer).getNextStartedActivity().getIntExtra("row", 0));
+	}
+
+	@Test
+	public void wallListDetachedFromSyncNoLongerMovesTheOthers() {
+		String[] rows = new String[30];
+		Arrays.fill(rows, "row");
+		ListScrollSync sync = new ListScrollSync();
+		ListView[] lists = new ListView[2];
+		for (int i = 0; i < 2; i++) {
+			lists[i] = new ListView(RuntimeEnvironment.getApplication());
+			lists[i].setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, rows));
+			sync.attach(lists[i], 0);
+		}
+		sync.detach(lists[0]);
+		lists[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lists[0].setSelection(20);
+		for (ListView lv : lists) {
+			lv.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+			lv.layout(0, 0, 100, 200);
+		}
+		assertEquals(20, lists[0].getFirstVisiblePosition());
+		assertEquals(0, lists[1].getFirstVisiblePosition());
 	}
 
 	@Test
