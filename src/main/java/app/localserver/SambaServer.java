@@ -85,7 +85,7 @@ public class SambaServer extends HttpServer {
         return null;
 	}
 
-	final void shutdown() {
+	static final synchronized void shutdown() {
         SambaServer server = instance;
         if (server.urlsByPath != null) {
             server.urlsByPath.clear();
@@ -126,6 +126,9 @@ public class SambaServer extends HttpServer {
 		String etag = "";
 		if (header.getProperty("range") != null || header.getProperty("if-none-match") != null) {
 			SambaInputStream stream = openStream(Utils.getFileName(uri));
+			if (stream == null) {
+				return null;
+			}
 			long fileSize = 0;
 			try {
 				fileSize = stream.file.length();
@@ -156,6 +159,10 @@ public class SambaServer extends HttpServer {
 			}
 			if (range != null && startFrom >= 0) {
 				if (startFrom >= fileSize) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+					}
 					// not satisfied range
 					Response response = new Response(
 							"416 Requested Range Not Satisfiable", "text/plain", "");
@@ -179,6 +186,7 @@ public class SambaServer extends HttpServer {
 						fis.skip(startFrom);
                     } catch (IOException e) {
 						e.printStackTrace();
+						return null;
                     }
 
 					Response response = new Response("206 Partial Content",
@@ -197,6 +205,10 @@ public class SambaServer extends HttpServer {
 				String ifNoneMatch = (String) header.getProperty("if-none-match");
 
 				if (etag.equals(ifNoneMatch)) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+					}
 					Response response = new Response("304 Not Modified",
 							"application/octet-stream", "");
 					response.headers.put("Accept-Ranges", "bytes");
@@ -220,7 +232,11 @@ public class SambaServer extends HttpServer {
 				Log.v("LocalServer", "GET " + uri + " not exist??");
 				return null;
 			}
-			return new Response("200 OK", "application/octet-stream", new BufferedInputStream(openStream(Utils.getFileName(uri))));
+			SambaInputStream stream = openStream(Utils.getFileName(uri));
+			if (stream == null) {
+				return null;
+			}
+			return new Response("200 OK", "application/octet-stream", new BufferedInputStream(stream));
 		} else {
 			String msg = "<html><body><h1>Hello server</h1>\n";
 			msg = msg + "<p>Hello!</p>"

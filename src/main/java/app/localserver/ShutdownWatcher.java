@@ -16,7 +16,7 @@ class ShutdownWatcher implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        while(HttpServer.activeConnections > 0) {
+        do {
             try {
                 Thread.sleep(SambaServer.pollInterval);
             } catch (InterruptedException e) {
@@ -29,7 +29,7 @@ class ShutdownWatcher implements Runnable {
                     e.printStackTrace();
                 }
             }
-        }
+        } while(HttpServer.activeConnections > 0);
         this.server.shutdown();
     }
 }
