@@ -170,6 +170,8 @@ public class DownloadPopup extends StandOutWindow {
 		
 		if (lastDownloading != downloading) {
 			lastDownloading = downloading;
+			// The new image is not running yet, so a start below must not be skipped.
+			animating = false;
 			if (downloading) {
 				animItem.setImageResource(R.drawable.stat_sys_download);
 			} else {
@@ -206,6 +208,11 @@ public class DownloadPopup extends StandOutWindow {
          }
          
          if (wakeLock != null) {
+        	 // Held only while the window is shown: release what onClose would have released.
+        	 if (wakeLock.isHeld()) {
+        		 wakeLock.release();
+        		 SambaExplorerApplication.getInstance().releaseLocks();
+        	 }
         	 wakeLock = null;
          }
          

@@ -20,7 +20,7 @@ public class DownloadQueue extends AppCompatActivity {
 	ArrayList<FileCategory> items = new ArrayList<FileCategory>();
 	private Runnable refreshTask = new DownloadQueueRefreshTask(this);
 	private Thread refreshThread;
-	boolean resumed;
+	volatile boolean resumed;
 	
 	/**
      * Called when the activity is first created.
@@ -56,6 +56,7 @@ public class DownloadQueue extends AppCompatActivity {
     protected void onDestroy() {
     	items.clear();
     	adapter.clear();
+    	refreshThread.interrupt();
     	
     	super.onDestroy();
     }
@@ -134,7 +135,8 @@ public class DownloadQueue extends AppCompatActivity {
 
 		@Override
 		public void run() {
-			// Checks resumed roughly once a second and posts the refresh only while it is true.
+			// Checks resumed roughly once a second and posts the refresh only while it is true. It
+			// ends when onDestroy interrupts it.
 			while (true) {
 				try {
 					if (activity.resumed){
@@ -146,7 +148,7 @@ public class DownloadQueue extends AppCompatActivity {
 
 					Thread.sleep(1000);
 	            } catch (InterruptedException e) {
-	                e.printStackTrace();
+	                return;
 	            }
 	        }
 	    }

@@ -284,28 +284,31 @@ public class DownloadService extends Service {
 			byte[] b = new byte[8*1024];
 			int read;                
 			g throttle = new g(false, 5);
-			while ((read = in.read(b)) > 0) {
-				out.write(b, 0, read);                  		  		
-				bytesDone += read;  
-				throttle.a(read);
-				// While paused, the worker sleeps in one-second steps. cancelAll clears paused so
-				// a paused worker reaches the cancel check.
-				while (paused) {
-					Thread.sleep(1000);
+			try {
+				while ((read = in.read(b)) > 0) {
+					out.write(b, 0, read);                  		  		
+					bytesDone += read;  
+					throttle.a(read);
+					// While paused, the worker sleeps in one-second steps. cancelAll clears paused so
+					// a paused worker reaches the cancel check.
+					while (paused) {
+						Thread.sleep(1000);
+					}
+					if (cancelled) break;                                                                                                                                                                                                              
+					if (totalBytes != 0) {
+						// Computed in long so the product cannot overflow int. Example: 3,000,000 of
+						// 12,000,000 bytes gives 25. When totalBytes is zero, no progress is reported.
+						int percent = (int) (bytesDone * 100 / totalBytes);	
+						publishProgress(percent);
+					}                                                                 
+					progressTicks = 0;
 				}
-				if (cancelled) break;                                                                                                                                                                                                              
-				if (totalBytes != 0) {
-					// Computed in long so the product cannot overflow int. Example: 3,000,000 of
-					// 12,000,000 bytes gives 25. When totalBytes is zero, no progress is reported.
-					int percent = (int) (bytesDone * 100 / totalBytes);	
-					publishProgress(percent);
-				}                                                                 
-				progressTicks = 0;
+			} finally {
+				in.close();
+				out.close();
 			}
 			long stop = System.currentTimeMillis();  
 			Log.v("DownloadService", "####Total copyFile Time: " + ((stop-start)/1000));
-			in.close();
-			out.close();   
 			if (cancelled) {
 				File f = new File(destPath+".tmp");
 				f.delete();
@@ -346,22 +349,25 @@ public class DownloadService extends Service {
 					byte[] b = new byte[8*1024];
 					int read; 
 					g throttle = new g(false, 3);                
-					while ((read = in.read(b)) > 0) {	
-						out.write(b, 0, read);  
-						bytesDone += read;    
-						throttle.a(read);
-						while (paused) {
-							Thread.sleep(1000); 
+					try {
+						while ((read = in.read(b)) > 0) {	
+							out.write(b, 0, read);  
+							bytesDone += read;    
+							throttle.a(read);
+							while (paused) {
+								Thread.sleep(1000); 
+							}
+							if (cancelled) break;
+							if (totalBytes != 0) {	
+								int percent = (int) (bytesDone * 100 / totalBytes);	
+								publishProgress(percent);	
+							} 
+							progressTicks = 0;
 						}
-						if (cancelled) break;
-						if (totalBytes != 0) {	
-							int percent = (int) (bytesDone * 100 / totalBytes);	
-							publishProgress(percent);	
-						} 
-						progressTicks = 0;
+					} finally {
+						in.close();
+						out.close();
 					}
-					in.close();
-					out.close();   
 					if (cancelled) {
 						File f = new File(file.getAbsolutePath()+".tmp");
 						f.delete();
@@ -402,10 +408,10 @@ public class DownloadService extends Service {
 		 * 将文件上传samba
 		 * @param localFileOrDir
 		 * @param bufferedOut
-		 * @throws SmbException 
-		 * @throws MalformedURLException 
+		 * @throws IOException 
+		 * @throws InterruptedException 
 		 */
-		public void uploadTree(File localFileOrDir, SmbFile bufferedOut) throws SmbException, MalformedURLException {
+		public void uploadTree(File localFileOrDir, SmbFile bufferedOut) throws IOException, InterruptedException {
 			Log.v("DownloadService", "save2SambaDirectory: " + localFileOrDir.getPath() + ">>\n" + bufferedOut.getPath());
 			if (!bufferedOut.exists()) {
 				Log.v("DownloadService", "mkdirs: " + bufferedOut.getPath());
@@ -448,11 +454,11 @@ public class DownloadService extends Service {
 		}
 
 		/**
-		 * Returns false when the local file is missing or any exception occurs. Otherwise it
-		 * returns true, including after a cancel. The file name is appended to host directly, with
-		 * no separator added.
+		 * Returns false when the local file is missing. An I/O error is passed on, so the worker
+		 * queues the item again. Otherwise it returns true, including after a cancel. The file name
+		 * is appended to host directly, with no separator added.
 		 */
-		private boolean uploadFile(File localFileOrDir, String host) {
+		private boolean uploadFile(File localFileOrDir, String host) throws IOException, InterruptedException {
 			String localFilePath = localFileOrDir.getPath();
 			if (!localFileOrDir.exists()) return false;
 			name = localFileOrDir.getName();
@@ -469,23 +475,25 @@ public class DownloadService extends Service {
 						byte[] tmp = new byte[16*1024];
 						int len;
 						g throttle = new g(false, 3);                
-						while ( (len = is.read(tmp)) > 0) {		                
-							os.write(tmp,0,len);
-							bytesDone += len;
-							throttle.a(len);
-							while (paused) {
-								Thread.sleep(1000); 
-							}       
-							if (cancelled) break;
-							if (totalBytes != 0) {                
-								int percent = (int) (bytesDone * 100 / totalBytes);	
-								publishProgress(percent);	
-							}   
-							progressTicks = 0;
-						} 
-						is.close();
-						os.flush();
-						os.close();
+						try {
+							while ( (len = is.read(tmp)) > 0) {		                
+								os.write(tmp,0,len);
+								bytesDone += len;
+								throttle.a(len);
+								while (paused) {
+									Thread.sleep(1000); 
+								}       
+								if (cancelled) break;
+								if (totalBytes != 0) {                
+									int percent = (int) (bytesDone * 100 / totalBytes);	
+									publishProgress(percent);	
+								}   
+								progressTicks = 0;
+							} 
+						} finally {
+							is.close();
+							os.close();
+						}
 						if (cancelled) {
 							smbFile.delete();
 						}
@@ -493,11 +501,11 @@ public class DownloadService extends Service {
 					}
 				} catch (Exception e) {
 					Log.v("DownloadService", "~save2Samba1: " + e.toString());
-					return false;
+					throw e;
 				}		
 				Log.v("DownloadService", "~save2Samba0: " + host);
 				return true;
-			} catch (Exception e) {        		   			
+			} catch (RuntimeException e) {        		   			
 				Log.v("DownloadService", "~save2Samba2: " + e.toString());
 				return false;
 			}
@@ -549,8 +557,8 @@ public class DownloadService extends Service {
 
 		if (downloadQueue.size() >= 500) return;
 		try {
-			downloadQueue.put(ds);
 			pendingByPath.put(ds.getPath(), ds);
+			downloadQueue.put(ds);
 		} catch (InterruptedException e) {
 			Log.v("DownloadService", "QueueDownload err: " + e.toString());
 		}

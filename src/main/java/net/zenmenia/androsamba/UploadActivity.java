@@ -87,6 +87,8 @@ public class UploadActivity extends Activity {
                 openSambaBrowser();
             }
         }
+        // Nothing to upload, e.g. a plain text share: no screen is left behind.
+        if (pendingUris == null || pendingUris.isEmpty()) finish();
     }
 
     @Override

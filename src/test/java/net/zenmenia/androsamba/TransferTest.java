@@ -126,21 +126,42 @@ public class TransferTest {
         assertArrayEquals(bytes(new File(deep, "c.txt")), bytes(new File(ExplorerTest.DISK + "transferUpload/album/deep/c.txt")));
     }
 
+    static boolean logged(String start) {
+        return ShadowLog.getLogsForTag("DownloadService").stream().anyMatch(l -> l.msg.startsWith(start));
+    }
+
     @Test
-    public void aFailedDownloadIsRequeuedAndRetried() throws Exception {
+    public void aFailedDownloadOrUploadIsRequeuedAndRetried() throws Exception {
         String url = ExplorerTest.scratch("transferRetry");
-        queue(Robolectric.setupActivity(UploadActivity.class), url + "late.txt");
+        Activity a = Robolectric.setupActivity(UploadActivity.class);
+        queue(a, url + "late.txt");
+        // An upload into a folder the share does not have yet, queued as UploadResultHandler does.
+        File file = new File(save, "up.txt");
+        Files.write(file.toPath(), "up".getBytes());
+        FileCategory up = new FileCategory();
+        up.setPath(file.getPath());
+        up.setUploadTarget(url + "later/");
+        DownloadService.queueDownload(a, up, null, null, null, null);
         DownloadService s = start();
-        ExplorerTest.until(() -> ShadowLog.getLogsForTag("DownloadService").stream().anyMatch(l -> l.msg.startsWith("SmbException")));
+        ExplorerTest.until(() -> logged("SmbException") && logged("~save2Samba1"));
         SmbFileOutputStream out = new SmbFileOutputStream(new SmbFile(url + "late.txt"));
         out.write("late".getBytes());
         out.close();
+        new SmbFile(url + "later/").mkdirs();
         stopped(s);
         assertEquals("late", new String(bytes(new File(save, "late.txt"))));
+        assertEquals("up", new String(bytes(new File(ExplorerTest.DISK + "transferRetry/later/up.txt"))));
+    }
+
+    /** Live threads that run a queue screen's refresher. */
+    static long refreshers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().equals(DownloadQueue.QueueRefresher.class.getName()))).count();
     }
 
     @Test
     public void stopAllOnThePausedQueueRemovesThePartialFile() throws Exception {
+        long before = refreshers();
         ActivityController<DownloadQueue> c = Robolectric.buildActivity(DownloadQueue.class).create();
         queue(c.get(), ExplorerTest.HOST + "public/video/clip.mp4");
         DownloadQueue q = c.start().resume().visible().get();
@@ -154,6 +175,9 @@ public class TransferTest {
         assertTrue(q.isFinishing());
         assertFalse(part.exists());
         assertFalse(new File(save, "clip.mp4").exists());
+        // The finished screen is destroyed and its refresher thread ends with it.
+        c.stop().destroy();
+        ExplorerTest.until(() -> refreshers() <= before);
     }
 
     @Test
