@@ -363,15 +363,15 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 						((BitmapDrawable) getResources().getDrawable(
 								R.drawable.tv_exit)).getBitmap());
 		bookmarkButton
-				.setClickListener(new TVMenuFirstImageClickListener(this));
-		downloadsButton.setClickListener(new TVMenuCloseClickListener(this));
-		lanButton.setClickListener(new TVMenuFirstClickListener(this));
-		aboutButton.setClickListener(new TVMenuSecondClickListener(this));
-		netsettingsButton.setClickListener(new TVMenuClickListener2(this));
-		modeSwitchButton.setClickListener(new TVMenuRefreshListener(this));
-		exitButton.setClickListener(new TVMenuFinishListener(this));
+				.setClickListener(new TVMenuBookmarksListener(this));
+		downloadsButton.setClickListener(new TVMenuDownloadsListener(this));
+		lanButton.setClickListener(new TVMenuExplorerListener(this));
+		aboutButton.setClickListener(new TVMenuAboutListener(this));
+		netsettingsButton.setClickListener(new TVMenuWifiSettingsListener(this));
+		modeSwitchButton.setClickListener(new TVMenuModeSwitchListener(this));
+		exitButton.setClickListener(new TVMenuExitListener(this));
 		galleryPathButton
-				.setOnClickListener(new TVMenuClickListener(this));
+				.setOnClickListener(new TVMenuMainMenuListener(this));
 	}
 
 

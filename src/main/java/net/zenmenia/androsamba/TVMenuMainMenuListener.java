@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the attached view opens the activity's main menu.
  */
-class TVMenuClickListener implements View.OnClickListener {
+class TVMenuMainMenuListener implements View.OnClickListener {
 	final TVMenuActivity activity;
 	
-	TVMenuClickListener(TVMenuActivity tvMenuActivity) {
+	TVMenuMainMenuListener(TVMenuActivity tvMenuActivity) {
 		activity = tvMenuActivity;
 	}
 	

@@ -5,10 +5,10 @@ import com.zenmenia.widget.BlockImageView;
 /**
  * The mode-switch tile goes back to the normal main menu.
  */
-class TVMenuRefreshListener implements BlockImageView.OnImageClickListener {
+class TVMenuModeSwitchListener implements BlockImageView.OnImageClickListener {
 	final TVMenuActivity activity;
 
-	TVMenuRefreshListener(TVMenuActivity activity) {
+	TVMenuModeSwitchListener(TVMenuActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import com.zenmenia.widget.BlockImageView;
 /**
  * A block click opens the default file manager.
  */
-class TVMenuFirstClickListener implements BlockImageView.OnBlockClickListener {
+class TVMenuExplorerListener implements BlockImageView.OnBlockClickListener {
 	final TVMenuActivity activity;
-	TVMenuFirstClickListener(TVMenuActivity activity) { this.activity = activity; }
+	TVMenuExplorerListener(TVMenuActivity activity) { this.activity = activity; }
 	@Override
 	public void onClick() {
 		activity.openDefaultFileManager();

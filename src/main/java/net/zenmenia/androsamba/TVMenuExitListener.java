@@ -5,10 +5,10 @@ import com.zenmenia.widget.BlockImageView;
 /**
  * Closes the TV menu activity when a block is clicked.
  */
-class TVMenuFinishListener implements BlockImageView.OnBlockClickListener {
+class TVMenuExitListener implements BlockImageView.OnBlockClickListener {
 	final TVMenuActivity activity;
 	
-	TVMenuFinishListener(TVMenuActivity activity){
+	TVMenuExitListener(TVMenuActivity activity){
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package net.zenmenia.androsamba;
 
 import com.zenmenia.widget.BlockImageView;
 
-	class TVMenuFirstImageClickListener implements BlockImageView.OnImageClickListener {
+	class TVMenuBookmarksListener implements BlockImageView.OnImageClickListener {
 		final TVMenuActivity activity;
-		TVMenuFirstImageClickListener(TVMenuActivity activity) {
+		TVMenuBookmarksListener(TVMenuActivity activity) {
 			this.activity = activity;
 		}
 		@Override

@@ -5,9 +5,9 @@ import com.zenmenia.widget.BlockImageView;
 /**
  * A block click shows the about screen.
  */
-class TVMenuSecondClickListener implements BlockImageView.OnBlockClickListener {
+class TVMenuAboutListener implements BlockImageView.OnBlockClickListener {
 	final TVMenuActivity activity;
-	TVMenuSecondClickListener(TVMenuActivity activity) { this.activity = activity; }
+	TVMenuAboutListener(TVMenuActivity activity) { this.activity = activity; }
 	@Override
 	public void onClick() {
 		activity.showAbout();

@@ -5,10 +5,10 @@ import com.zenmenia.widget.BlockImageView;
 /**
  * The network tile opens the Wi-Fi settings.
  */
-class TVMenuClickListener2 implements BlockImageView.OnImageClickListener {
+class TVMenuWifiSettingsListener implements BlockImageView.OnImageClickListener {
 	final TVMenuActivity activity;
 
-	TVMenuClickListener2(TVMenuActivity activity) {
+	TVMenuWifiSettingsListener(TVMenuActivity activity) {
 		this.activity = activity;
 	}
 
