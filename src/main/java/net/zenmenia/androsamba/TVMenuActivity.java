@@ -388,7 +388,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 
 		lv.setAdapter(adapter);
 		lv
-				.setOnItemClickListener(new TVMenuItemClickListener(this, dialog));
+				.setOnItemClickListener(new GallerySourceClickListener(this, dialog));
 		return dialog;
 	}
 

@@ -3,12 +3,12 @@ package net.zenmenia.androsamba;
 /**
  * Runs a TV menu action. Action 0 opens the picker, 1 picks a bookmarked folder, others do nothing.
  */
-class TVMenuRunnable implements Runnable {
-	final TVMenuItemClickListener menu;
+class GallerySourceRunnable implements Runnable {
+	final GallerySourceClickListener listener;
 	final int action;
 	
-	TVMenuRunnable(TVMenuItemClickListener listener, int action){
-		menu = listener;
+	GallerySourceRunnable(GallerySourceClickListener listener, int action){
+		this.listener = listener;
 		this.action = action;
 	}
 
@@ -16,10 +16,10 @@ class TVMenuRunnable implements Runnable {
 	public void run() {
 		switch(action){
 		case 0:
-			menu.activity.openDirectoryPicker();
+			listener.activity.openDirectoryPicker();
 			break;
 		case 1:
-			menu.activity.openBookmarks(2);
+			listener.activity.openBookmarks(2);
 			break;
 		}
 	}
