@@ -131,9 +131,9 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	private int blockWidth = 16;
 	private int blockHeight = 20;
 
-	boolean firstRun = true;
+	boolean animateFirstPair = true;
 	BlockImageView bookmarkButton;
-	boolean refreshEnabled = true;
+	boolean showFirstSpare = true;
 	BlockImageView downloadsButton;
 	BlockImageView lanButton;
 	BlockImageView aboutButton;
@@ -266,8 +266,8 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		needsRelayout = true;
-		timerHandler.removeMessages(0);
-		timerHandler.sendEmptyMessageDelayed(0, 500);
+		adHandler.removeMessages(0);
+		adHandler.sendEmptyMessageDelayed(0, 500);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -440,8 +440,8 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 		}
 		loadTask = null;
 		bannerLayout = null;
-		if (timerHandler != null) {
-			timerHandler.removeMessages(0);
+		if (adHandler != null) {
+			adHandler.removeMessages(0);
 		}
 		refreshHandler.removeMessages(0);
 		refreshHandler.removeMessages(1);
@@ -458,8 +458,8 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 		this.refreshGallery(Utils.getGalleryPath(this));
 		refreshHandler.sendEmptyMessage(0);
 		refreshHandler.sendEmptyMessageDelayed(1, 7 * 1000);
-		timerHandler.removeMessages(0);
-		timerHandler.sendEmptyMessageDelayed(0, 3 * 1000);
+		adHandler.removeMessages(0);
+		adHandler.sendEmptyMessageDelayed(0, 3 * 1000);
 		super.onResume();
 	}
 
@@ -563,7 +563,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	AdRequest adRequest = null;
 	boolean needsRelayout = true;
 	LinearLayout bannerLayout = null;
-	private Handler timerHandler = new TVMenuAdHandler(this);
+	private Handler adHandler = new TVMenuAdHandler(this);
 
 	/**
 	 * Replaces any pending message 2, so only the most recently requested refresh runs.

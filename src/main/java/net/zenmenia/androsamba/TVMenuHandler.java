@@ -21,14 +21,14 @@ class TVMenuHandler extends Handler {
 				break;
 			case 1:
 				// Each tick animates one button pair, alternating between the two pairs.
-				if (activity.firstRun) {
+				if (activity.animateFirstPair) {
 					activity.modeSwitchButton.startAnimation(activity.rotateAnimation);
 					activity.downloadsButton.startAnimation(activity.rotateAnimation);
 				} else {
 					activity.aboutButton.startAnimation(activity.rotateAnimation);
 					activity.lanButton.startAnimation(activity.rotateAnimation);
 				}
-				activity.firstRun = !activity.firstRun;
+				activity.animateFirstPair = !activity.animateFirstPair;
 				activity.refreshHandler.sendEmptyMessageDelayed(1, 7000L);
 				break;
 			case 2:
@@ -44,8 +44,8 @@ class TVMenuHandler extends Handler {
 				} else if (activity.imageSwitcher != null) {
 					// With no images, alternates two spare drawables every 5 s, but only while
 					// imageSwitcher exists.
-					activity.imageSwitcher.setImageResource(activity.refreshEnabled ? R.drawable.spare001 : R.drawable.spare002);
-					activity.refreshEnabled = !activity.refreshEnabled;
+					activity.imageSwitcher.setImageResource(activity.showFirstSpare ? R.drawable.spare001 : R.drawable.spare002);
+					activity.showFirstSpare = !activity.showFirstSpare;
 					activity.scheduleRefresh(5000L);
 				}
 				break;
