@@ -19,7 +19,7 @@ class GallerySourceRunnable implements Runnable {
 			listener.activity.openDirectoryPicker();
 			break;
 		case 1:
-			listener.activity.openBookmarks(2);
+			listener.activity.openBookmarks(TVMenuActivity.REQUEST_CODE_PICK_FILE_OR_DIRECTORY_SMB);
 			break;
 		}
 	}

@@ -125,8 +125,8 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 
 	final static ImageView.ScaleType defaultScaleType = ImageView.ScaleType.FIT_CENTER;
 	private final static int REQUEST_CODE_PICK_DIR = 1;
-	private final static int REQUEST_CODE_PICK_FILE_OR_DIRECTORY = 0;
-	private final static int REQUEST_CODE_PICK_FILE_OR_DIRECTORY_SMB = 2;
+	final static int REQUEST_CODE_PICK_FILE_OR_DIRECTORY = 0;
+	final static int REQUEST_CODE_PICK_FILE_OR_DIRECTORY_SMB = 2;
 
 	private int blockWidth = 16;
 	private int blockHeight = 20;
@@ -215,7 +215,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_tv_bookmarkc:
-			this.openBookmarks(0);
+			this.openBookmarks(REQUEST_CODE_PICK_FILE_OR_DIRECTORY);
 			break;
 		case R.id.btn_tv_downloadsc:
 			this.openFileManager();

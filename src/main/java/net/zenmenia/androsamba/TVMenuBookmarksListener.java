@@ -10,6 +10,6 @@ import com.zenmenia.widget.BlockImageView;
 		@Override
 		public void onClick() {
 	    	// The first image opens the bookmarks screen, passing 0.
-	    	activity.openBookmarks(0);
+	    	activity.openBookmarks(TVMenuActivity.REQUEST_CODE_PICK_FILE_OR_DIRECTORY);
 		}
 	}
