@@ -56,20 +56,20 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 	 */
 	private class SmbListTask extends AsyncTask<Object, Integer, Object> {
 
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 
 			try {
-				String str = (String) arg0[0];
+				String url = (String) params[0];
 				jcifs.smb.SmbFile file;
 
-				jcifs.smb.NtlmPasswordAuthentication smb;
+				jcifs.smb.NtlmPasswordAuthentication auth;
 
-				smb = Utils.createSmbEntry(TVMenuActivity.this, str);
+				auth = Utils.createSmbEntry(TVMenuActivity.this, url);
 
-				if (smb != null) {
-					file = new jcifs.smb.SmbFile(str, smb);
+				if (auth != null) {
+					file = new jcifs.smb.SmbFile(url, auth);
 				} else {
-					file = new jcifs.smb.SmbFile(str);
+					file = new jcifs.smb.SmbFile(url);
 				}
 
 				// Exceptions are logged and swallowed, so a failed listing keeps whatever entries
@@ -107,9 +107,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 		 * The returned value is always null. If the task was cancelled, this method does not run,
 		 * so no refresh is scheduled from it.
 		 */
-		protected void onPostExecute(Object oString) {
-
-			String str = (String) oString;
+		protected void onPostExecute(Object result) {
 			scheduleRefresh(5000);
 		}
 
