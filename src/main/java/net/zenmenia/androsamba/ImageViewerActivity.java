@@ -150,7 +150,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pager_image_main);
-        MobileAds.initialize(this, SambaExplorerApplication.getInstance().getAdLabel(), null);
+        MobileAds.initialize(this, SambaExplorerApplication.getInstance().getAdAppId(), null);
         
         PowerManager pm = (PowerManager)getSystemService(POWER_SERVICE);
         

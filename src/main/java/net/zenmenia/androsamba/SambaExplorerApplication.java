@@ -64,7 +64,7 @@ public class SambaExplorerApplication extends Application {
 	}
 
 	/** The AdMob application id. */
-	String getAdLabel() {
+	String getAdAppId() {
 		return "ca-app-pub-0000000000000000~0000000000";
 	}
 

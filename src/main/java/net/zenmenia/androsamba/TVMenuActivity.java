@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -247,7 +246,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 			i.setClass(this, ImageViewerActivity.class);
 			String path = imagePaths.get(selectedPosition);
 			i.putExtra("strings",
-					(String[]) imagePaths.toArray(new String[imagePaths.size()]));
+					imagePaths.toArray(new String[imagePaths.size()]));
 			i.putExtra("position", selectedPosition);
 			startActivity(i);
 			break;
@@ -279,8 +278,8 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 		        WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main_tvmenu);
-		MobileAds.initialize(this, ((SambaExplorerApplication) SambaExplorerApplication.getInstance())
-				.getAdLabel(), null);
+		MobileAds.initialize(this, SambaExplorerApplication.getInstance()
+				.getAdAppId(), null);
 		// Converts the dp defaults to pixels in place. This must run only once per instance, or
 		// the sizes would be scaled twice.
 		blockWidth = (int) Utils.dpToPx(blockWidth, this);
@@ -416,7 +415,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 		imagePaths.clear();
 
 		if (adView != null) {
-			((ViewGroup) adView).removeAllViews();
+			adView.removeAllViews();
 			adView.destroy();
 			adView = null;
 		}
