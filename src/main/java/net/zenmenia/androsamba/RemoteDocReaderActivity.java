@@ -42,7 +42,7 @@ public class RemoteDocReaderActivity extends Activity {
 			adRequested = true;
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-			interstitialAd.setAdListener(new AdStatusListener(this));
+			interstitialAd.setAdListener(new DocReaderAdListener(this));
 			interstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 		final Uri uri = getIntent().getData();

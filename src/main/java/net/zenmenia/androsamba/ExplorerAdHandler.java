@@ -9,10 +9,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-class AdHandler extends Handler {
+class ExplorerAdHandler extends Handler {
     final SambaExplorer explorer;
 
-    AdHandler(SambaExplorer explorer) {
+    ExplorerAdHandler(SambaExplorer explorer) {
         this.explorer = explorer;
     }
 
@@ -38,7 +38,7 @@ class AdHandler extends Handler {
                 explorer.adView = new AdView(explorer);
                 explorer.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 explorer.adView.setAdSize(AdSize.SMART_BANNER);
-                explorer.adView.setAdListener(new AdStatusListener2(this));
+                explorer.adView.setAdListener(new ExplorerAdListener(this));
                 container.addView(explorer.adView);
                 if (explorer.adRequest == null) {
                     explorer.adRequest = new AdRequest.Builder().build();

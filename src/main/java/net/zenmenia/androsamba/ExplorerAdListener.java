@@ -2,10 +2,10 @@ package net.zenmenia.androsamba;
 
 import com.google.android.gms.ads.AdListener;
 
-class AdStatusListener2 extends AdListener {
-    final AdHandler owner;
+class ExplorerAdListener extends AdListener {
+    final ExplorerAdHandler owner;
 
-    AdStatusListener2(AdHandler owner) {
+    ExplorerAdListener(ExplorerAdHandler owner) {
         this.owner = owner;
     }
 

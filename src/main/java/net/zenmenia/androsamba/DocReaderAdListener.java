@@ -2,9 +2,9 @@ package net.zenmenia.androsamba;
 
 import com.google.android.gms.ads.AdListener;
 
-class AdStatusListener extends AdListener {
+class DocReaderAdListener extends AdListener {
 
-    AdStatusListener(RemoteDocReaderActivity a) {
+    DocReaderAdListener(RemoteDocReaderActivity a) {
         activity = a;
     }
 
