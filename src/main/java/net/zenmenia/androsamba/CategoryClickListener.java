@@ -15,14 +15,14 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
         if (adapter.mainActivity.downloadCount <= 0)
             return;
 
-        if (adapter.mainActivity.downloadAdapter.isDirectory(position)) {
+        if (adapter.mainActivity.downloadAdapter.openIfDirectory(position)) {
             //open directory
             adapter.mainActivity.currentPath = adapter.mainActivity.downloadAdapter.getCurrentPath();
             adapter.mainActivity.pathView.setText(adapter.mainActivity.currentPath);
             Utils.saveLastLocalPathMainMenu(adapter.mainActivity.currentPath);
         } else {
             //open downloaded file
-            adapter.mainActivity.startActivity(adapter.mainActivity.downloadAdapter.getItemPath(position), null);
+            adapter.mainActivity.openLocalFile(adapter.mainActivity.downloadAdapter.getItemPath(position), null);
         }
 
     }

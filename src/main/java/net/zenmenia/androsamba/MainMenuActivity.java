@@ -85,7 +85,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 		}
 	}
 
-	/** Lists one local folder; a folder is entered when isDirectory finds one. */
+	/** Lists one local folder; a folder is entered when openIfDirectory finds one. */
 	class DownloadAdapter extends ArrayAdapter<File> {
 		File folder;
 
@@ -105,7 +105,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		/** True for a folder, which the list then shows. */
-		boolean isDirectory(int position) {
+		boolean openIfDirectory(int position) {
 			File f = getItem(position);
 			if (!f.isDirectory()) {
 				return false;
@@ -231,7 +231,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	/** Opens a local file with a viewer; with no known type, dialog 519 asks for one. */
-	void startActivity(String path, String mime) {
+	void openLocalFile(String path, String mime) {
 		if (mime == null) {
 			mime = Utils.getMimeType(path);
 		}

@@ -16,6 +16,6 @@ class MimeTypeResolver implements Runnable {
 	@Override
 	public void run() {
 		String[] types = { "text/plain", "image/*", "audio/*", "video/*" };
-		listener.activity.startActivity(listener.activity.pendingPath, types[which]);
+		listener.activity.openLocalFile(listener.activity.pendingPath, types[which]);
 	}
 }
