@@ -7,8 +7,8 @@ import android.util.Log;
 class TVMenuHandler extends Handler {
 	final TVMenuActivity activity;
 	
-	TVMenuHandler(TVMenuActivity paramTVMenuActivity) {
-		activity = paramTVMenuActivity;
+	TVMenuHandler(TVMenuActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message) {

@@ -16,11 +16,11 @@ class TVMenuImageLoadListener extends com.nostra13.universalimageloader.core.lis
 	}
 	
 	@Override
-	public void onLoadingComplete(String paramString, View paramView,
-			Bitmap paramBitmap) {
+	public void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
 		
 		if (!parent.activity.paused) {
-			BitmapDrawable d = new BitmapDrawable(parent.activity.getResources(), paramBitmap);
+			BitmapDrawable d = new BitmapDrawable(parent.activity.getResources(), loadedImage);
 			parent.activity.imageSwitcher.setImageDrawable(d);
 			// Wraps at the list size: index 2 of 3 goes to 0. imagePaths must be non-empty.
 			parent.activity.imageIndex = (parent.activity.imageIndex + 1)
