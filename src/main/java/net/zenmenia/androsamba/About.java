@@ -14,14 +14,14 @@ public class About extends Activity {
 	public String getVersionName() {
 		PackageManager manager = this.getPackageManager();
 		String packageName = this.getPackageName();
-		String mversionName;
+		String versionName;
 		try {
 			PackageInfo info = manager.getPackageInfo(packageName, 0);
-			mversionName = info.versionName;
+			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			mversionName = "";
+			versionName = "";
 		}
-		return mversionName;
+		return versionName;
 	}
 	
 	/** Called when the activity is first created. */
