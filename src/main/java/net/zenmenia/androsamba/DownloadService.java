@@ -19,7 +19,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
-import app.localserver.g;
+import app.localserver.CopyThrottle;
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
@@ -283,12 +283,12 @@ public class DownloadService extends Service {
 			long start = System.currentTimeMillis();  
 			byte[] b = new byte[8*1024];
 			int read;                
-			g throttle = new g(false, 5);
+			CopyThrottle throttle = new CopyThrottle(false, 5);
 			try {
 				while ((read = in.read(b)) > 0) {
 					out.write(b, 0, read);                  		  		
 					bytesDone += read;  
-					throttle.a(read);
+					throttle.onCopied(read);
 					// While paused, the worker sleeps in one-second steps. cancelAll clears paused so
 					// a paused worker reaches the cancel check.
 					while (paused) {
@@ -348,12 +348,12 @@ public class DownloadService extends Service {
 					destPath = file.getAbsolutePath();
 					byte[] b = new byte[8*1024];
 					int read; 
-					g throttle = new g(false, 3);                
+					CopyThrottle throttle = new CopyThrottle(false, 3);                
 					try {
 						while ((read = in.read(b)) > 0) {	
 							out.write(b, 0, read);  
 							bytesDone += read;    
-							throttle.a(read);
+							throttle.onCopied(read);
 							while (paused) {
 								Thread.sleep(1000); 
 							}
@@ -474,12 +474,12 @@ public class DownloadService extends Service {
 						BufferedInputStream is = new BufferedInputStream(new FileInputStream(file));
 						byte[] tmp = new byte[16*1024];
 						int len;
-						g throttle = new g(false, 3);                
+						CopyThrottle throttle = new CopyThrottle(false, 3);                
 						try {
 							while ( (len = is.read(tmp)) > 0) {		                
 								os.write(tmp,0,len);
 								bytesDone += len;
-								throttle.a(len);
+								throttle.onCopied(len);
 								while (paused) {
 									Thread.sleep(1000); 
 								}       
