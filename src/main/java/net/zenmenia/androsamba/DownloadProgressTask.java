@@ -16,9 +16,9 @@ class DownloadProgressTask implements Runnable {
     public void run() {
         if (SambaExplorerApplication.getInstance().isPopupEnabled()) {
             DownloadPopup.showProgress(DownloadService.appContext, position,
-                    task.isDirectory, task.name);
+                    task.downloading, task.name);
         }
-        task.service.updateProgressNotification(position, task.isDirectory,
+        task.service.updateProgressNotification(position, task.downloading,
                 task.name);
     }
 }

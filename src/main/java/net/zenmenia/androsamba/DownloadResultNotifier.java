@@ -21,7 +21,7 @@ class DownloadResultNotifier implements Runnable {
             if (DownloadService.appContext != null) {
                 manager.cancel(R.layout.notify);
             }
-        } else if (task.isDirectory) {
+        } else if (task.downloading) {
             // Success needs bytesDone equal to a non-zero total, so a zero-byte transfer counts as
             // failed.
             if (task.bytesDone == task.totalBytes && task.totalBytes != 0) {

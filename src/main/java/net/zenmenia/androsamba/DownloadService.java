@@ -150,11 +150,11 @@ public class DownloadService extends Service {
 					// A non-null upload target marks an upload from a local path. A null target
 					// means the SMB path is downloaded into the item's save dir.
 					String craft_target = item.getUploadTarget();  //save path
-					isDirectory = true;
+					downloading = true;
 					bytesDone = 0;
 					if (craft_target != null) {  // upload
 						File selectedFile = new File(item.getPath());	                   
-						isDirectory  = false;				                                      
+						downloading  = false;				                                      
 						localPath = selectedFile.getPath();   
 						if (selectedFile.isDirectory()) {
 							selectedFile.getName();
@@ -260,7 +260,7 @@ public class DownloadService extends Service {
 		}      
 
 		String name, destPath;
-		boolean isDirectory;
+		boolean downloading;
 		private String progressText;
 		private int lastPercent; 
 		String localPath;
