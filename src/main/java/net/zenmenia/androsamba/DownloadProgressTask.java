@@ -2,11 +2,11 @@ package net.zenmenia.androsamba;
 
 class DownloadProgressTask implements Runnable {
     final DownloadService.TransferTask task;
-    final int position;
+    final int percent;
 
-    DownloadProgressTask(DownloadService.TransferTask task, int position) {
+    DownloadProgressTask(DownloadService.TransferTask task, int percent) {
         this.task = task;
-        this.position = position;
+        this.percent = percent;
     }
 
     /**
@@ -15,10 +15,10 @@ class DownloadProgressTask implements Runnable {
     @Override
     public void run() {
         if (SambaExplorerApplication.getInstance().isPopupEnabled()) {
-            DownloadPopup.showProgress(DownloadService.appContext, position,
+            DownloadPopup.showProgress(DownloadService.appContext, percent,
                     task.downloading, task.name);
         }
-        task.service.updateProgressNotification(position, task.downloading,
+        task.service.updateProgressNotification(percent, task.downloading,
                 task.name);
     }
 }
