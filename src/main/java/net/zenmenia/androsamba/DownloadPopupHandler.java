@@ -20,17 +20,17 @@ class DownloadPopupHandler extends Handler {
         Rect rect = null;
         int offset = 0;
         switch (message.what) {
-            case 0:
+            case DownloadPopup.MSG_RESUME:
                 popup.stopSelf();
                 break;
-            case 1:
+            case DownloadPopup.MSG_PAUSE:
                 Window zone = popup.getWindow(0);
                 if (zone != null && zone.focused) {
                     zone.onFocus(false);
                     break;
                 }
                 break;
-            case 2:
+            case DownloadPopup.MSG_ANIMATE:
                 Window window = popup.getWindow((Integer) message.obj);
                 if (window != null) {
                     rect = new Rect(0, 0, 0, 0);
@@ -41,7 +41,7 @@ class DownloadPopupHandler extends Handler {
                     break;
                 }
                 break;
-            case 3:
+            case DownloadPopup.MSG_HIDE:
                 if (popup.popupWindow != null) {
                     // centre the popup horizontally over the container, just below it
                     offset = ((popup.popupWindow.getWidth() - popup.container.getWidth()) / 2) + 1;
