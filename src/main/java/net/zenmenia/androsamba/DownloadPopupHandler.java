@@ -24,9 +24,9 @@ class DownloadPopupHandler extends Handler {
                 popup.stopSelf();
                 break;
             case DownloadPopup.MSG_PAUSE:
-                Window zone = popup.getWindow(0);
-                if (zone != null && zone.focused) {
-                    zone.onFocus(false);
+                Window current = popup.getWindow(0);
+                if (current != null && current.focused) {
+                    current.onFocus(false);
                     break;
                 }
                 break;
