@@ -149,10 +149,10 @@ public class DownloadService extends Service {
 				try {			
 					// A non-null upload target marks an upload from a local path. A null target
 					// means the SMB path is downloaded into the item's save dir.
-					String craft_target = item.getUploadTarget();  //save path
+					String remotePath = item.getUploadTarget();  //save path
 					downloading = true;
 					bytesDone = 0;
-					if (craft_target != null) {  // upload
+					if (remotePath != null) {  // upload
 						File selectedFile = new File(item.getPath());	                   
 						downloading  = false;				                                      
 						localPath = selectedFile.getPath();   
@@ -163,20 +163,20 @@ public class DownloadService extends Service {
 							totalBytes = computeSize(selectedFile);
 							Log.v("DownloadService", "uploadfile:" + selectedFile.getPath() + "," + totalBytes + "");
 							{
-								SmbFile target = openSmbFile(craft_target);
+								SmbFile target = openSmbFile(remotePath);
 								uploadTree(selectedFile, target);
 							}
 						} else {
 							totalBytes = selectedFile.length();	                            
-							uploadFile(selectedFile, craft_target);
+							uploadFile(selectedFile, remotePath);
 						}
 					} else {
-						craft_target = item.getPath();
-						int i = craft_target.lastIndexOf("/");
+						remotePath = item.getPath();
+						int i = remotePath.lastIndexOf("/");
 						SmbFile source = null;
 
-						name = craft_target.substring(i + 1);	 								    
-						source = openSmbFile(craft_target);
+						name = remotePath.substring(i + 1);	 								    
+						source = openSmbFile(remotePath);
 						// compute the total bytes to copy
 						SizeCalculator calculator = new
 								SizeCalculator(source);
@@ -199,7 +199,7 @@ public class DownloadService extends Service {
 							}
 						} else {
 							//copy
-							copyFromSamba(source, craft_target);	    				    		
+							copyFromSamba(source, remotePath);	    				    		
 						}
 					}
 					pendingByPath.remove(item.getPath());
@@ -437,18 +437,18 @@ public class DownloadService extends Service {
 		 * SmbAuthException, it falls back to an SmbFile built from the path alone; other
 		 * exceptions propagate.
 		 */
-		private SmbFile openSmbFile(String craft_target) throws SmbException, MalformedURLException {
+		private SmbFile openSmbFile(String url) throws SmbException, MalformedURLException {
 			SmbFile smb = null;
 			try {
-				jcifs.smb.NtlmPasswordAuthentication smbEntry = Utils.createSmbEntry(appContext, craft_target);
+				jcifs.smb.NtlmPasswordAuthentication smbEntry = Utils.createSmbEntry(appContext, url);
 				if (smbEntry != null) {
-					smb = new SmbFile(craft_target, smbEntry);
+					smb = new SmbFile(url, smbEntry);
 					smb.canRead();
 				} else {
-					smb = new SmbFile(craft_target);
+					smb = new SmbFile(url);
 				}
 			} catch (SmbAuthException e1) {
-				smb = new SmbFile(craft_target);	
+				smb = new SmbFile(url);	
 			} 
 			return smb;
 		}
