@@ -269,15 +269,15 @@ public class DownloadService extends Service {
 
 		/**
 		 * Downloads a file from a samba server. 
-		 * @param bufferedIn source
-		 * @param remoteFMpath remote path of the source
+		 * @param source SMB source file
+		 * @param remotePath remote path of the source
 		 * @throws IOException 
 		 * @throws InterruptedException 
 		 */
-		public void copyFromSamba(SmbFile bufferedIn, String remoteFMpath) throws IOException, InterruptedException	{		
+		public void copyFromSamba(SmbFile source, String remotePath) throws IOException, InterruptedException	{		
 			// Writes to destPath + ".tmp" and moves it to destPath only when not cancelled, so a
 			// partial copy never takes the final name. A cancelled copy deletes the temp file.
-			BufferedInputStream in = Utils.toBufferedStream(bufferedIn);
+			BufferedInputStream in = Utils.toBufferedStream(source);
 			destPath = baseDir + name; 
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destPath+".tmp")); 
 			long start = System.currentTimeMillis();  
@@ -329,21 +329,21 @@ public class DownloadService extends Service {
 		/**
 		 * Downloads a complete SMB file tree to the local file system. The method
 		 *  copies all files and subdirectories and preserves the containing structure.
-		 * @param bufferedIn SMB source file or directory.
+		 * @param source SMB source file or directory.
 		 * @param file local target.
 		 * @throws IOException 
 		 * @throws InterruptedException 
 		 */		
-		public void downloadTree(SmbFile bufferedIn, File file) throws IOException, InterruptedException {
+		public void downloadTree(SmbFile source, File file) throws IOException, InterruptedException {
 			// One branch copies a single entry through a ".tmp" file, the same way copyFromSamba
 			// does. The other creates the local directory and recurses into each listed child.
-			if (!bufferedIn.isDirectory()) {
+			if (!source.isDirectory()) {
 				File dir = file.getParentFile();
 				// A missing parent path, an existing parent or a newly created one lets the copy
 				// go ahead. Otherwise the entry is logged and skipped.
 				if (dir == null || dir.exists() || dir.mkdirs()) {
-					name = bufferedIn.getName();
-					BufferedInputStream in = Utils.toBufferedStream(bufferedIn);
+					name = source.getName();
+					BufferedInputStream in = Utils.toBufferedStream(source);
 					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()+".tmp")); 
 					destPath = file.getAbsolutePath();
 					byte[] b = new byte[8*1024];
@@ -386,11 +386,11 @@ public class DownloadService extends Service {
 				if (!file.exists() && !file.mkdirs()) {
 					Log.v("DownloadService", "Cannot create dir 1:" + file.getAbsolutePath());
 				} else {
-					SmbFile[] bufferedFiles = bufferedIn.listFiles();
+					SmbFile[] children = source.listFiles();
 					// A null listing ends this directory without error.
-					if (bufferedFiles == null) return;
-					for (int i=0; i<bufferedFiles.length; i++) {
-						String target = Utils.appendPath(file.getPath(), bufferedFiles[i].getName());
+					if (children == null) return;
+					for (int i=0; i<children.length; i++) {
+						String target = Utils.appendPath(file.getPath(), children[i].getName());
 						File targetFile = new File(target);
 						// Each child's canonical path must stay under this directory, so a child
 						// name cannot climb out of the tree.
@@ -398,7 +398,7 @@ public class DownloadService extends Service {
 							Log.v("DownloadService", "Skipping entry outside target dir: " + target);
 							continue;
 						}
-						downloadTree(bufferedFiles[i], targetFile);
+						downloadTree(children[i], targetFile);
 					}
 				}
 			} 
@@ -407,15 +407,15 @@ public class DownloadService extends Service {
 		/**
 		 * 将文件上传samba
 		 * @param localFileOrDir
-		 * @param bufferedOut
+		 * @param remoteDir
 		 * @throws IOException 
 		 * @throws InterruptedException 
 		 */
-		public void uploadTree(File localFileOrDir, SmbFile bufferedOut) throws IOException, InterruptedException {
-			Log.v("DownloadService", "save2SambaDirectory: " + localFileOrDir.getPath() + ">>\n" + bufferedOut.getPath());
-			if (!bufferedOut.exists()) {
-				Log.v("DownloadService", "mkdirs: " + bufferedOut.getPath());
-				bufferedOut.mkdirs();	
+		public void uploadTree(File localFileOrDir, SmbFile remoteDir) throws IOException, InterruptedException {
+			Log.v("DownloadService", "save2SambaDirectory: " + localFileOrDir.getPath() + ">>\n" + remoteDir.getPath());
+			if (!remoteDir.exists()) {
+				Log.v("DownloadService", "mkdirs: " + remoteDir.getPath());
+				remoteDir.mkdirs();	
 			}
 			if (localFileOrDir.isDirectory()) {
 				File[] files = localFileOrDir.listFiles();
@@ -423,12 +423,12 @@ public class DownloadService extends Service {
 				if (files == null) return; 
 				for (int x=0; x<files.length ; x++) {
 					String localDir = localFileOrDir.getName();
-					SmbFile childOut = openSmbFile(bufferedOut.getPath() + localDir + "/");
+					SmbFile childOut = openSmbFile(remoteDir.getPath() + localDir + "/");
 					uploadTree(files[x], childOut);				
 					if (cancelled) return;
 				}
 			} else {
-				uploadFile(localFileOrDir, bufferedOut.getPath());
+				uploadFile(localFileOrDir, remoteDir.getPath());
 			}
 		}
 
