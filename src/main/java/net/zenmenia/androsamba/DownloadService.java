@@ -456,18 +456,17 @@ public class DownloadService extends Service {
 		/**
 		 * Returns false when the local file is missing. An I/O error is passed on, so the worker
 		 * queues the item again. Otherwise it returns true, including after a cancel. The file name
-		 * is appended to host directly, with no separator added.
+		 * is appended to remoteDir directly, with no separator added.
 		 */
-		private boolean uploadFile(File localFileOrDir, String host) throws IOException, InterruptedException {
+		private boolean uploadFile(File localFileOrDir, String remoteDir) throws IOException, InterruptedException {
 			String localFilePath = localFileOrDir.getPath();
 			if (!localFileOrDir.exists()) return false;
 			name = localFileOrDir.getName();
 			try {				
-				String sourceFile = host + Utils.getFileName(localFilePath);
-				String destFile = localFilePath;
-				Log.v("DownloadService", "save2Samba: " + destFile + ">" + sourceFile);
+				String remotePath = remoteDir + Utils.getFileName(localFilePath);
+				Log.v("DownloadService", "save2Samba: " + localFilePath + ">" + remotePath);
 				try {                                 
-					SmbFile smbFile = openSmbFile(sourceFile);
+					SmbFile smbFile = openSmbFile(remotePath);
 					File file = new File(localFilePath);                		
 					if (file.exists()) {
 						BufferedOutputStream os = new BufferedOutputStream(new SmbFileOutputStream(smbFile));
@@ -503,7 +502,7 @@ public class DownloadService extends Service {
 					Log.v("DownloadService", "~save2Samba1: " + e.toString());
 					throw e;
 				}		
-				Log.v("DownloadService", "~save2Samba0: " + host);
+				Log.v("DownloadService", "~save2Samba0: " + remoteDir);
 				return true;
 			} catch (RuntimeException e) {        		   			
 				Log.v("DownloadService", "~save2Samba2: " + e.toString());
