@@ -131,10 +131,10 @@ public class DownloadService extends Service {
 		boolean running = true;           
 		boolean started = false;
 		final DownloadService service = DownloadService.this;
-		private int[] pi = new int[1];
+		private int[] slot = new int[1];
 
 		public TransferTask(int pos) {
-			pi[0] = pos;
+			slot[0] = pos;
 		}
 
 		@Override
@@ -649,7 +649,7 @@ public class DownloadService extends Service {
 	private static long vibrationPattern[] = {0, 100, 200, 300};
 
 	@SuppressWarnings("deprecation")
-	public void showCompletionNotification(String contentText, String destPath2, int iconId) {
+	public void showCompletionNotification(String contentText, String filePath, int iconId) {
 		NotificationCompat.Builder builder;
 		Intent intent;
 		boolean cancelable;
@@ -667,8 +667,8 @@ public class DownloadService extends Service {
 		// With a path, the notification opens the file through FileProvider with read permission
 		// granted, and nothing is shown if the file is gone. Without a path, it opens the queue
 		// screen and is not auto-cancelled.
-		if (destPath2 != null) {
-			File file = new File(destPath2);
+		if (filePath != null) {
+			File file = new File(filePath);
 			if (!file.exists()) return;
 			// The authority must match the FileProvider declared in the manifest.
 			Uri photoURI = FileProvider.getUriForFile(DownloadService.this,
@@ -677,7 +677,7 @@ public class DownloadService extends Service {
 			intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.setDataAndType(photoURI, Utils.getMimeType(destPath2));
+			intent.setDataAndType(photoURI, Utils.getMimeType(filePath));
 		} else {
 			intent = new Intent(appContext, DownloadQueue.class);
 			cancelable = false;
@@ -692,7 +692,7 @@ public class DownloadService extends Service {
 		.setAutoCancel(cancelable)
 		.setContentIntent(PendingIntent.getActivity(appContext, 0, intent, 0));
 
-		if (destPath2 != null) {
+		if (filePath != null) {
 			builder.setSound(notificationSound);
 			builder.setVibrate(vibrationPattern);
 			builder.setLights(0xff0000ff, 500, 500);
