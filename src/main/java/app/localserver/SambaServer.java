@@ -46,7 +46,7 @@ public class SambaServer extends HttpServer {
         if (path == null) {
             return null;
         }
-		String url = (String) this.urlsByPath.get(path);
+		String url = this.urlsByPath.get(path);
 		NtlmPasswordAuthentication entry = Utils.createSmbEntry(context, url);
 		for(int i = 5; i > 0; i--) {
 			try {
@@ -202,7 +202,7 @@ public class SambaServer extends HttpServer {
 
 				}
 			} else {
-				String ifNoneMatch = (String) header.getProperty("if-none-match");
+				String ifNoneMatch = header.getProperty("if-none-match");
 
 				if (etag.equals(ifNoneMatch)) {
 					try {

@@ -152,8 +152,8 @@ public class DownloadPopup extends StandOutWindow {
 		// parent.
 		container = (ViewGroup)parent.getParent();
 				
-		icon = (ImageView)parent.findViewById(R.id.dowload_img);
-		percentText = (TextView)parent.findViewById(R.id.text_dowload_msg);
+		icon = parent.findViewById(R.id.dowload_img);
+		percentText = parent.findViewById(R.id.text_dowload_msg);
 		downloading = true;
 		
 		animateIcon(icon, false);

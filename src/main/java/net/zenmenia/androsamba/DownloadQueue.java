@@ -31,7 +31,7 @@ public class DownloadQueue extends AppCompatActivity {
         
         setContentView(R.layout.main_queue);
 
-		ListView lst_files = (ListView)findViewById(android.R.id.list);
+		ListView lst_files = findViewById(android.R.id.list);
 		// The divider is a 1 px line fading from transparent to grey and back.
 		lst_files.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0,0xFF8F8F8F,0}));
 		lst_files.setDividerHeight(1);
