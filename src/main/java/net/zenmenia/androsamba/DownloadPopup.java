@@ -73,20 +73,20 @@ public class DownloadPopup extends StandOutWindow {
 
 	@Override
 	public void onWindowLayout(final int id, boolean changed, int left, int top, int right, int bottom) {
-		int newo = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
+		int newOrientation = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 		
 		// A change in display orientation restarts the animation after 500 ms. Clearing any
 		// pending MSG_ANIMATE first means repeated changes leave only one restart queued.
-		if (orientation != newo) {
+		if (orientation != newOrientation) {
 			handler.removeMessages(MSG_ANIMATE);
 			handler.sendMessageDelayed(
 				handler.obtainMessage(MSG_ANIMATE, id), 500);
 		}
-		orientation = newo;
+		orientation = newOrientation;
 	}
 
 	@Override
-	public StandOutWindow.StandOutLayoutParams getParams(int id, com.innocomm.standout.ui.Window paramj) {
+	public StandOutWindow.StandOutLayoutParams getParams(int id, com.innocomm.standout.ui.Window window) {
 		Rect origr = new Rect(0,0,0,0);
 		computePopupBounds(origr);
 		
@@ -96,7 +96,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public boolean onClose(int id, com.innocomm.standout.ui.Window paramj) {
+	public boolean onClose(int id, com.innocomm.standout.ui.Window window) {
 		// MSG_RESUME goes out at once and recreates window 0 if it is gone. Then the partial wake
 		// lock and the application locks are released.
 		handler.sendEmptyMessageDelayed(MSG_RESUME, 0);
@@ -106,7 +106,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public boolean onShow(int id, com.innocomm.standout.ui.Window paramj) {
+	public boolean onShow(int id, com.innocomm.standout.ui.Window window) {
 		// Takes the wake lock and application locks, then schedules a single MSG_HIDE 500 ms
 		// later. Any earlier pending hide is replaced.
 		if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
@@ -118,7 +118,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public boolean onFocusChange(int id, com.innocomm.standout.ui.Window paramj, boolean move) {
+	public boolean onFocusChange(int id, com.innocomm.standout.ui.Window window, boolean move) {
 		// The first move pauses the animation at once, because hideDelay starts at 0. Later moves
 		// wait 500 ms. Inflating the layout resets hideDelay to 0.
 		if (move) {
@@ -131,7 +131,7 @@ public class DownloadPopup extends StandOutWindow {
 	}
 	
 	@Override
-	public int getFlags(final int paramInt) {
+	public int getFlags(final int id) {
 		return com.innocomm.standout.constants.StandOutFlags.FLAG_BODY_MOVE_ENABLE | com.innocomm.standout.constants.StandOutFlags.FLAG_WINDOW_FOCUSABLE_DISABLE;
 	}
 
@@ -243,8 +243,8 @@ public class DownloadPopup extends StandOutWindow {
 		StandOutWindow.sendData(context, DownloadPopup.class, -2, MSG_HIDE, null, null, -2);
 	}
 
-	public synchronized static void sendAction(Context context, int mSG_Action) {
-		StandOutWindow.sendData(context, DownloadPopup.class, -2, mSG_Action, null, null, -2);
+	public synchronized static void sendAction(Context context, int request) {
+		StandOutWindow.sendData(context, DownloadPopup.class, -2, request, null, null, -2);
 	}
 	
 	/**
