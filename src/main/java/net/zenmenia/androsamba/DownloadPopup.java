@@ -87,12 +87,12 @@ public class DownloadPopup extends StandOutWindow {
 
 	@Override
 	public StandOutWindow.StandOutLayoutParams getParams(int id, com.innocomm.standout.ui.Window window) {
-		Rect origr = new Rect(0,0,0,0);
-		computePopupBounds(origr);
+		Rect bounds = new Rect(0,0,0,0);
+		computePopupBounds(bounds);
 		
 		// Here right and bottom hold the popup size, not edge coordinates, and left and top hold
 		// its position.
-		return new StandOutWindow.StandOutLayoutParams(id, origr.right, origr.bottom, origr.left, origr.top);
+		return new StandOutWindow.StandOutLayoutParams(id, bounds.right, bounds.bottom, bounds.left, bounds.top);
 	}
 	
 	@Override
@@ -312,24 +312,24 @@ public class DownloadPopup extends StandOutWindow {
 		}
 	}
 
-	void computePopupBounds(Rect origr) {
+	void computePopupBounds(Rect bounds) {
 		int statusbarHeight = getStatusBarHeight();
 	
-		origr.right = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 
-		origr.bottom = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 
+		bounds.right = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 
+		bounds.bottom = (int)Utils.dpToPx(60.0f, DownloadPopup.this); 
 
 		// Fallback position is 60 px from the left and 65 px below the status bar. It is kept when
 		// the display metrics are missing or too small.
-		origr.left = 60;
-		origr.top = statusbarHeight + 65;
+		bounds.left = 60;
+		bounds.top = statusbarHeight + 65;
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		
 		// Centres the popup horizontally. Example: a 1080 px wide screen with a 120 px popup gives
 		// left = 480.
-		if (dm != null && dm.widthPixels > 60) origr.left = (dm.widthPixels - origr.right) / 2; 
+		if (dm != null && dm.widthPixels > 60) bounds.left = (dm.widthPixels - bounds.right) / 2; 
 		// Places the top at two thirds of the height. Example: 1920 px gives top = 1280.
 		if (dm != null && dm.heightPixels > statusbarHeight + 65)
-			origr.top = dm.heightPixels * 2 / 3;
+			bounds.top = dm.heightPixels * 2 / 3;
 	}
 }
