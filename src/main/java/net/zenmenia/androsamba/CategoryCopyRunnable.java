@@ -18,15 +18,15 @@ class CategoryCopyRunnable implements Runnable {
 
         Iterator iterator = list.iterator();
         while( iterator.hasNext() ) {
-            FileCategory fileCategory = (FileCategory)iterator.next();
-            FileCategory fileCategory2 = new FileCategory();
-            fileCategory2.setUrl(fileCategory.getUrl());
-            fileCategory2.setSize(fileCategory.getSize());
-            fileCategory2.setDirectory(fileCategory.isDirectory());
-            fileCategory2.setTime(fileCategory.getTime());
-            fileCategory2.setType(fileCategory.getType());
+            FileCategory original = (FileCategory)iterator.next();
+            FileCategory copy = new FileCategory();
+            copy.setUrl(original.getUrl());
+            copy.setSize(original.getSize());
+            copy.setDirectory(original.isDirectory());
+            copy.setTime(original.getTime());
+            copy.setType(original.getType());
 
-            explorer.fileList.add(fileCategory2);
+            explorer.fileList.add(copy);
         }
     }
 }
