@@ -35,12 +35,12 @@ class DownloadResultNotifier implements Runnable {
             }
         } else {
             if (task.bytesDone == task.totalBytes && task.totalBytes != 0) {
-                String msg2 = task.localPath + DownloadService.appContext.getString(R.string.text_uploaded);
-                task.service.showStatusNotification(msg2,
+                String msg = task.localPath + DownloadService.appContext.getString(R.string.text_uploaded);
+                task.service.showStatusNotification(msg,
                         android.R.drawable.stat_sys_upload_done);
             } else if (task.started) {
-                String msg2 = task.localPath + DownloadService.appContext.getString(R.string.text_upload_failed);
-                task.service.showStatusNotification(msg2,
+                String msg = task.localPath + DownloadService.appContext.getString(R.string.text_upload_failed);
+                task.service.showStatusNotification(msg,
                         android.R.drawable.stat_sys_upload_done);
             }
         }
