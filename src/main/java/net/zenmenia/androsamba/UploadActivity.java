@@ -71,9 +71,9 @@ public class UploadActivity extends Activity {
                 pendingUris = new ArrayList<Uri>();
             }
             // A single-item share carries one stream URI, and it is added only when present.
-            Uri resuri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (resuri != null) {
-                pendingUris.add(resuri);
+            Uri streamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (streamUri != null) {
+                pendingUris.add(streamUri);
             }
 
             if (pendingUris != null && !pendingUris.isEmpty()) {
