@@ -288,18 +288,14 @@ public class DownloadPopup extends StandOutWindow {
 			break;
 		case MSG_SHOW:
 			if (getWindow(0) != null) {
-				TextView txt_status = percentText;
-				int mProgress = progress;
-				String mStatusText = statusText;
-				
-				if (txt_status != null) {
-					String s = Integer.toString(mProgress) + "%";
+				if (percentText != null) {
+					String s = Integer.toString(progress) + "%";
 					
-					txt_status.setText(s);
+					percentText.setText(s);
 					
 					if (messageText != null) {
-						if (mStatusText != null) {
-							messageText.setText(mStatusText);
+						if (statusText != null) {
+							messageText.setText(statusText);
 						} else {
 							messageText.setText(R.string.app_name);
 						}
