@@ -9,14 +9,14 @@ import android.os.ResultReceiver;
  * no listener is set are dropped.
  */
 public class HttpResultReceiver extends ResultReceiver {
-  private ResultListener receiver;
+  private ResultListener listener;
     
   public HttpResultReceiver(Handler handler) {
     super(handler);
   }
     
-  public void setListener(ResultListener receiver) {
-	    this.receiver = receiver;
+  public void setListener(ResultListener listener) {
+	    this.listener = listener;
   }
     
   public interface ResultListener {
@@ -25,8 +25,8 @@ public class HttpResultReceiver extends ResultReceiver {
   
   @Override
   protected void onReceiveResult(int httpCode, Bundle resultData) {
-	  if (receiver != null) {
-		  receiver.onResult(httpCode, resultData);
+	  if (listener != null) {
+		  listener.onResult(httpCode, resultData);
 	  }
   }
 }
