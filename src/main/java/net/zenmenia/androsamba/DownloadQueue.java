@@ -31,13 +31,13 @@ public class DownloadQueue extends AppCompatActivity {
         
         setContentView(R.layout.main_queue);
 
-		ListView lst_files = findViewById(android.R.id.list);
+		ListView fileList = findViewById(android.R.id.list);
 		// The divider is a 1 px line fading from transparent to grey and back.
-		lst_files.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0,0xFF8F8F8F,0}));
-		lst_files.setDividerHeight(1);
+		fileList.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0,0xFF8F8F8F,0}));
+		fileList.setDividerHeight(1);
 
 		adapter = new FileListAdapter(this, R.id.text1, items);
-		lst_files.setAdapter(adapter);
+		fileList.setAdapter(adapter);
 		
 		refreshThread = new Thread(new QueueRefresher(this)); 
 		refreshThread.start();
