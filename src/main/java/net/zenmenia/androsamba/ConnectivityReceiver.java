@@ -13,7 +13,7 @@ import app.util.prefs.AppUtils;
  */
 public final class ConnectivityReceiver extends BroadcastReceiver {
 	private static long lastCheckTime = 0;
-	private static boolean offline;
+	private static boolean scanRunning;
 	private static String lastIp = "0.0.0.";
 	
 	private Handler handler = new Handler();
@@ -41,8 +41,8 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		// offline is true only for scan state 0.
-		offline = AppUtils.loadScanState(context) == 0;
+		// scanRunning is true only for scan state 0.
+		scanRunning = AppUtils.loadScanState(context) == 0;
 		
 		if (Utils.isWifiOrEthernetConnected(context)) {
 			final String ip = Utils.getLocalIpPrefix();
@@ -56,9 +56,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 					&& lastIp.equals(ip)) {
 				return;
 			}
-			// When not offline, remember the IP and start a scan. When offline with a new IP, stop
-			// the scan and rebroadcast after 5 s. When offline with the same IP, nothing happens.
-			if (!offline) {
+			// When no scan runs, remember the IP and start a scan. When a scan runs and the IP is new,
+			// stop the scan and rebroadcast after 5 s. With the same IP, nothing happens.
+			if (!scanRunning) {
 				lastIp = ip;
 				Intent startIntent = new Intent("action.scanip.start");
 				startIntent.setClass(context, SMBIPScanner.class);
@@ -69,7 +69,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 				context.startService(startIntent);
 				handler.postDelayed(new ConnectivityRebroadcastRunnable(this, context), 5000);
 			}
-		} else if (offline) {
+		} else if (scanRunning) {
 			Intent startIntent = new Intent("action.scanip.stop");
 			startIntent.setClass(context, SMBIPScanner.class);
 			context.startService(startIntent);
