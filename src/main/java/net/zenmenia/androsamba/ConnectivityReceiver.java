@@ -14,7 +14,7 @@ import app.util.prefs.AppUtils;
 public final class ConnectivityReceiver extends BroadcastReceiver {
 	private static long lastCheckTime = 0;
 	private static boolean scanRunning;
-	private static String lastIp = "0.0.0.";
+	private static String lastIpPrefix = "0.0.0.";
 	
 	private Handler handler = new Handler();
 	
@@ -45,25 +45,25 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 		scanRunning = AppUtils.loadScanState(context) == 0;
 		
 		if (Utils.isWifiOrEthernetConnected(context)) {
-			final String ip = Utils.getLocalIpPrefix();
-			if (ip == null) {
+			final String ipPrefix = Utils.getLocalIpPrefix();
+			if (ipPrefix == null) {
 				Log.v("ConnectivityReceiver", "Connected but no IP? ");
 				return;
 			}
 			
 			/* Ignore an unchanged address within 30 seconds of the last check */
 			if (System.currentTimeMillis() - lastCheckTime <= 30000
-					&& lastIp.equals(ip)) {
+					&& lastIpPrefix.equals(ipPrefix)) {
 				return;
 			}
 			// When no scan runs, remember the IP and start a scan. When a scan runs and the IP is new,
 			// stop the scan and rebroadcast after 5 s. With the same IP, nothing happens.
 			if (!scanRunning) {
-				lastIp = ip;
+				lastIpPrefix = ipPrefix;
 				Intent startIntent = new Intent("action.scanip.start");
 				startIntent.setClass(context, SMBIPScanner.class);
 				context.startService(startIntent);
-			} else if (!lastIp.equals(ip)){
+			} else if (!lastIpPrefix.equals(ipPrefix)){
 				Intent startIntent = new Intent("action.scanip.stop");
 				startIntent.setClass(context, SMBIPScanner.class);
 				context.startService(startIntent);

@@ -40,10 +40,10 @@ public class LanScanTest {
         while (app.getNextStartedService() != null) ;
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        for (String[] f : new String[][] {{"lastCheckTime", "0"}, {"lastIp", "0.0.0."}}) {
+        for (String[] f : new String[][] {{"lastCheckTime", "0"}, {"lastIpPrefix", "0.0.0."}}) {
             Field field = ConnectivityReceiver.class.getDeclaredField(f[0]);
             field.setAccessible(true);
-            field.set(null, f[0].equals("lastIp") ? f[1] : (Object) 0L);
+            field.set(null, f[0].equals("lastIpPrefix") ? f[1] : (Object) 0L);
         }
     }
 
