@@ -122,8 +122,8 @@ public class BookMarkActivity extends ListActivity {
 		openBookmark(position);
 	}
 	
-	private void openBookmark(int paramInt) {
-		currentPath = bookmarks.get(paramInt);
+	private void openBookmark(int position) {
+		currentPath = bookmarks.get(position);
 		Intent intent = new Intent();
 		if (currentPath.startsWith("smb:")) {
 			intent.putExtra("path", currentPath);

@@ -12,7 +12,7 @@ class BookMarkClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {		
+	public void onClick(View view) {		
 		Intent in = new Intent();
 		in.setClass(sambaExplorer, BookMarkActivity.class);
 		// Request code 1; the bookmark result returns through the explorer's onActivityResult.

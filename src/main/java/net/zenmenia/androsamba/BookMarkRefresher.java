@@ -2,8 +2,8 @@ package net.zenmenia.androsamba;
 
 class BookMarkRefresher implements Runnable {
 
-    BookMarkRefresher(BookMarkActivity a) {
-        activity=a;
+    BookMarkRefresher(BookMarkActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
