@@ -130,7 +130,7 @@ public class BookMarkActivity extends ListActivity {
 		} else {
 			intent.putExtra("path","smb:" + currentPath);
 		}
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 	
