@@ -96,7 +96,7 @@ public class BookMarkActivity extends ListActivity {
 		switch (id) {
 		case 0:
 			Dialog dialog = Utils.createListDialog(this, R.string.dlg_title_sort);
-			ListView listView = (ListView)dialog.findViewById(android.R.id.list);
+			ListView listView = dialog.findViewById(android.R.id.list);
 			String[] sortTypeStrings = getResources().getStringArray(R.array.string_array_sort);
 			// Only the first two entries of string_array_sort are offered, so the array must hold
 			// at least two.

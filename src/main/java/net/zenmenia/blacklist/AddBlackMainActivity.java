@@ -39,7 +39,7 @@ public class AddBlackMainActivity extends AppCompatActivity{
     super.onCreate(savedInstanceState);
     setContentView(R.layout.add_black_main);
 
-    listView = (ListView) findViewById(R.id.List);
+    listView = findViewById(R.id.List);
 
     // Add a divider that fades from one side to the other
     GradientDrawable divider = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0, 0xFF8F8F8F, 0});

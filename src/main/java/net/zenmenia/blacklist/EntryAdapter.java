@@ -56,9 +56,9 @@ public class EntryAdapter extends BaseAdapter {
 			convertView = inflator.inflate(R.layout.item_blacklist, null);
 		
 			holder = new ViewHolder();
-			TextView idView = (TextView) convertView.findViewById(R.id.txt_id);
-			holder.label = (TextView) convertView.findViewById(R.id.txt_fName);
-			TextView lastNameView = (TextView) convertView.findViewById(R.id.txt_lName);
+			TextView idView = convertView.findViewById(R.id.txt_id);
+			holder.label = convertView.findViewById(R.id.txt_fName);
+			TextView lastNameView = convertView.findViewById(R.id.txt_lName);
 
 			convertView.setTag(holder);
 		} else {
