@@ -31,7 +31,7 @@ class ScanListUpdateTask implements Runnable {
                     JSONObject object = jsonArray.getJSONObject(i);
                     // getString throws on a missing key; the catch below skips only that one
                     // record.
-                    String shareName = object.getString("hostname");
+                    String hostName = object.getString("hostname");
                     String workgroup = object.getString("group");
                     String hostIp = object.getString("hostip");
                     object.remove("group");
@@ -41,7 +41,7 @@ class ScanListUpdateTask implements Runnable {
                     boolean matchesSubnet = explorer.subnetPrefix == null || hostIp == null || hostIp.startsWith(explorer.subnetPrefix);
                     if (matchesGroup && matchesSubnet) {
                         FileCategory entry = new FileCategory();
-                        entry.setPath("smb://" + shareName + "/");
+                        entry.setPath("smb://" + hostName + "/");
                         if (hostIp != null) {
                             entry.setIpPath("smb://" + hostIp + "/");
                         }
