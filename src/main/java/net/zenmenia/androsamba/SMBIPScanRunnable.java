@@ -29,7 +29,7 @@ class SMBIPScanRunnable implements Runnable {
             JSONArray hosts = new JSONArray();
             List<String> addresses = new ArrayList<String>();
             for (int i = 254; i >= 1; i--) {
-                if (i != scanner.scanIndex) {
+                if (i != scanner.ownHostNumber) {
                     addresses.add(new String(scanner.ipPrefix + String.valueOf(i)));
                 }
             }

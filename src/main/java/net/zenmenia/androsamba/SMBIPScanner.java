@@ -19,7 +19,7 @@ import jcifs.netbios.NbtAddress;
  */
 public class SMBIPScanner extends Service {
 	String ipPrefix;
-	int scanIndex;
+	int ownHostNumber;
 	volatile boolean running;
 	volatile boolean paused;
 	volatile boolean stopRequested;
@@ -39,7 +39,7 @@ public class SMBIPScanner extends Service {
 			stopRequested = false;
 			ipPrefix = Utils.getLocalIpPrefix();
 			String own = Utils.getLocalIpAddress();
-			scanIndex = (ipPrefix != null && own != null && own.startsWith(ipPrefix))
+			ownHostNumber = (ipPrefix != null && own != null && own.startsWith(ipPrefix))
 					? Integer.parseInt(own.substring(ipPrefix.length())) : 0;
 			new Thread(new SMBIPScanRunnable(this)).start();
 		}
