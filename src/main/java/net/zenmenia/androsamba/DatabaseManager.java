@@ -223,20 +223,20 @@ public class DatabaseManager {
 
     public synchronized List<String> getBookmarks(int sortType) {
         ArrayList<String> bookmarksList = new ArrayList<>();
-        String str = null;
+        String orderBy = null;
         switch (sortType) {
             case 0:
-                str = "name ASC";
+                orderBy = "name ASC";
                 break;
             case 1:
-                str = "name DESC";
+                orderBy = "name DESC";
                 break;
             default:
                 break;
         }
         Cursor query = database.query("bookmark_table",
                 new String[]{"name"},
-                null, null, null, null, str);
+                null, null, null, null, orderBy);
         query.moveToFirst();
         if (!query.isAfterLast()) {
             do {
