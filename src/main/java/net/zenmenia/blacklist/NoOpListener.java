@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 class NoOpListener implements DialogInterface.OnClickListener {
 
-	NoOpListener(AddBlackMainActivity AddBlackMainActivity) {
+	NoOpListener(AddBlackMainActivity activity) {
 
     }
 	@Override
