@@ -10,32 +10,30 @@ public class Sha1Util {
      * s.length() equals the byte count.
      */
     public static String sha1Hex(String s) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
-        byte abyte0[] = s.getBytes("iso-8859-1");
-        messagedigest.update(abyte0, 0, s.length());
-        abyte0 = messagedigest.digest();
-        StringBuilder stringbuffer = new StringBuilder();
-        byte abyte1[] = abyte0;
-        int i = abyte1.length;
-        for (int j = 0; j < i; j++) {
-            byte b = abyte1[j];
-            int k = 4;
+        MessageDigest digest = MessageDigest.getInstance("SHA-1");
+        byte bytes[] = s.getBytes("iso-8859-1");
+        digest.update(bytes, 0, s.length());
+        bytes = digest.digest();
+        StringBuilder hex = new StringBuilder();
+        int length = bytes.length;
+        for (int j = 0; j < length; j++) {
+            byte b = bytes[j];
             // The mask removes sign extension: byte 0xAF is -81, and (-81 >>> 4) & 0xf is 10.
-            int l = b >>> k & 0xf;
-            int i1 = 0;
+            int nibble = b >>> 4 & 0xf;
+            int digits = 0;
             // high nibble first, then low nibble, as lowercase hex digits
             do {
                 char c;
                 // 48 is '0' and 97 is 'a', so 10 maps to 'a' and 0xAF becomes "af".
-                if (l >= 0 && l <= 9)
-                    c = (char) (l + 48);
+                if (nibble >= 0 && nibble <= 9)
+                    c = (char) (nibble + 48);
                 else
-                    c = (char) ((l - 10) + 97);
-                stringbuffer.append(c);
-                l = b & 0xf;
-                i1++;
-            } while (i1 < 2);
+                    c = (char) ((nibble - 10) + 97);
+                hex.append(c);
+                nibble = b & 0xf;
+                digits++;
+            } while (digits < 2);
         }
-        return stringbuffer.toString();
+        return hex.toString();
     }
 }
