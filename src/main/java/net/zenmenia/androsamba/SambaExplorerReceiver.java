@@ -41,21 +41,21 @@ class SambaExplorerReceiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                String currDlName = null;
+                String fileName = null;
                 try {
-                    currDlName = URLDecoder.decode(intent.getStringExtra("path"), "UTF-8");
-                    if (currDlName != null) {
-                        currDlName = Utils.getFileName(currDlName);
+                    fileName = URLDecoder.decode(intent.getStringExtra("path"), "UTF-8");
+                    if (fileName != null) {
+                        fileName = Utils.getFileName(fileName);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 if ("innocomm.smb.action.next".equals(actionName)) {
-                    if (currDlName != null) {
-                        explorer.openNext(currDlName, 0);
+                    if (fileName != null) {
+                        explorer.openNext(fileName, 0);
                     }
-                } else if ("innocomm.smb.action.previous".equals(actionName) && (currDlName != null)) {
-                    explorer.openPrevious(currDlName, 0);
+                } else if ("innocomm.smb.action.previous".equals(actionName) && (fileName != null)) {
+                    explorer.openPrevious(fileName, 0);
                 }
             }
         } else {
