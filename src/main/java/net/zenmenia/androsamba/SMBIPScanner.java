@@ -64,18 +64,18 @@ public class SMBIPScanner extends Service {
 
 	/** The unique (non-group) name of the node status answer. */
 	String findServerName(NbtAddress[] addrs) throws UnknownHostException {
-		for (NbtAddress a : addrs) {
-			if (!a.isGroupAddress() && a.getNameType() == 0x20)
-				return a.getHostName();
+		for (NbtAddress address : addrs) {
+			if (!address.isGroupAddress() && address.getNameType() == 0x20)
+				return address.getHostName();
 		}
 		return addrs.length > 0 ? addrs[0].getHostName() : null;
 	}
 
 	/** The group name of the node status answer. */
 	String findWorkgroup(NbtAddress[] addrs) throws UnknownHostException {
-		for (NbtAddress a : addrs) {
-			if (a.isGroupAddress() && a.getNameType() == 0x00)
-				return a.getHostName();
+		for (NbtAddress address : addrs) {
+			if (address.isGroupAddress() && address.getNameType() == 0x00)
+				return address.getHostName();
 		}
 		return null;
 	}
