@@ -3,11 +3,11 @@ package net.zenmenia.androsamba;
 import android.app.Dialog;
 import android.view.View;
 
-class ConnectDialogClickListener implements View.OnClickListener {
+class DeleteConfirmClickListener implements View.OnClickListener {
     final SambaExplorer explorer;
     final Dialog dialog;
 
-    ConnectDialogClickListener(SambaExplorer explorer, Dialog dialog) {
+    DeleteConfirmClickListener(SambaExplorer explorer, Dialog dialog) {
         this.explorer = explorer;
         this.dialog = dialog;
     }
