@@ -3,10 +3,10 @@ package net.zenmenia.androsamba;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissListener3 implements View.OnClickListener {
+class RenameCancelListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissListener3(SambaExplorer explorer, Dialog dialog) {
+    RenameCancelListener(SambaExplorer explorer, Dialog dialog) {
         this.dialog = dialog;
     }
 
