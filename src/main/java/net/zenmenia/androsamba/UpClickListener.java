@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Up button: moves the explorer to the parent level.
  */
-class ExplorerClickListener implements View.OnClickListener {
+class UpClickListener implements View.OnClickListener {
 	final SambaExplorer explorer;
 	
-	ExplorerClickListener(SambaExplorer parent){
+	UpClickListener(SambaExplorer parent){
 		explorer = parent;
 	}
 
