@@ -5,14 +5,14 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-class SambaExplorerClickListener implements View.OnClickListener {
+class HostOkClickListener implements View.OnClickListener {
 	final AutoCompleteTextView inputView;
 	final Dialog dialog;
 	final SambaExplorer explorer;
 	
-	SambaExplorerClickListener(SambaExplorer sambaExplorer, AutoCompleteTextView inputViewview, Dialog paramDialog) {
+	HostOkClickListener(SambaExplorer sambaExplorer, AutoCompleteTextView hostInput, Dialog paramDialog) {
 		explorer = sambaExplorer;
-		inputView = inputViewview;
+		inputView = hostInput;
 		dialog = paramDialog;
 	}
 	

@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-class SambaExplorerEditorListener implements TextView.OnEditorActionListener {
+class HostEditorActionListener implements TextView.OnEditorActionListener {
 	final AutoCompleteTextView inputView;
 	final Dialog dialog;
 	final SambaExplorer explorer;
 	
-	SambaExplorerEditorListener(SambaExplorer sambaExplorer, AutoCompleteTextView inputViewview, Dialog paramDialog) {
+	HostEditorActionListener(SambaExplorer sambaExplorer, AutoCompleteTextView hostInput, Dialog paramDialog) {
 		explorer = sambaExplorer;
-		inputView = inputViewview;
+		inputView = hostInput;
 		dialog = paramDialog;
 	}
 	
