@@ -2,14 +2,16 @@ package net.zenmenia.androsamba;
 
 import android.content.DialogInterface;
 
-class SambaExplorerCancelListener implements DialogInterface.OnClickListener {
+class DownloadOkListener implements DialogInterface.OnClickListener {
 	final SambaExplorer explorer;
 	
-	SambaExplorerCancelListener(SambaExplorer paramExplorer) {
+	DownloadOkListener(SambaExplorer paramExplorer) {
 		explorer = paramExplorer;
 	}
+	
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// Only removes dialog 5, with no confirmation callback.
+		// Dialog 5 is removed before onDialogConfirmed runs.
 		explorer.removeDialog(5);
+		explorer.onDialogConfirmed();
 	}
 }

@@ -2,16 +2,14 @@ package net.zenmenia.androsamba;
 
 import android.content.DialogInterface;
 
-class SambaExplorerOkListener implements DialogInterface.OnClickListener {
+class DownloadCancelListener implements DialogInterface.OnClickListener {
 	final SambaExplorer explorer;
 	
-	SambaExplorerOkListener(SambaExplorer paramExplorer) {
+	DownloadCancelListener(SambaExplorer paramExplorer) {
 		explorer = paramExplorer;
 	}
-	
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// Dialog 5 is removed before onDialogConfirmed runs.
+		// Only removes dialog 5, with no confirmation callback.
 		explorer.removeDialog(5);
-		explorer.onDialogConfirmed();
 	}
 }
