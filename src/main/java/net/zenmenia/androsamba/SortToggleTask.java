@@ -2,9 +2,9 @@ package net.zenmenia.androsamba;
 
 	class SortToggleTask implements Runnable {
 		final int position;
-        final ExplorerDialogItemClickListener owner;
-        SortToggleTask(ExplorerDialogItemClickListener ria, int position) {
-            this.owner = ria;
+        final SortItemClickListener owner;
+        SortToggleTask(SortItemClickListener owner, int position) {
+            this.owner = owner;
             this.position = position;
         }
 

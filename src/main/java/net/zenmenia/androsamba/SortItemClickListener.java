@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-	class ExplorerDialogItemClickListener implements AdapterView.OnItemClickListener {
+	class SortItemClickListener implements AdapterView.OnItemClickListener {
 		final SambaExplorer explorer;
 		final Dialog dialog;
-		ExplorerDialogItemClickListener(SambaExplorer context, Dialog dialog) {
+		SortItemClickListener(SambaExplorer context, Dialog dialog) {
 			this.explorer = context;
 			this.dialog = dialog;
 		}
