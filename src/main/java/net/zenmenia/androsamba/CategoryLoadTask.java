@@ -5,9 +5,9 @@ import android.os.Handler;
 	class CategoryLoadTask implements Runnable {
 		final int kind;
         String mimeType;
-        final ItemClickDismissListener owner;
-        CategoryLoadTask(ItemClickDismissListener ja, int kind) {
-            this.owner = ja;
+        final CategoryItemClickListener owner;
+        CategoryLoadTask(CategoryItemClickListener owner, int kind) {
+            this.owner = owner;
             this.kind = kind;
         }
 		@Override

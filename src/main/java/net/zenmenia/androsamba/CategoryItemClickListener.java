@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickDismissListener implements AdapterView.OnItemClickListener {
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final SambaExplorer explorer;
 	final Dialog dlg;
-	ItemClickDismissListener(SambaExplorer explorer, Dialog dlg) {
+	CategoryItemClickListener(SambaExplorer explorer, Dialog dlg) {
 		this.explorer = explorer;
 		this.dlg = dlg;
 	}
