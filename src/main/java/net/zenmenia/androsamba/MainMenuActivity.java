@@ -65,7 +65,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 				mainActivity.pathView.setText(mainActivity.currentPath);
 				ListView list = (ListView) page.findViewById(R.id.download_list);
 				list.setAdapter(mainActivity.downloadAdapter);
-				list.setOnItemClickListener(new CategoryClickListener(this));
+				list.setOnItemClickListener(new DownloadItemClickListener(this));
 				page.findViewById(R.id.btn_parent).setOnClickListener(new ParentClickListener(this));
 				page.findViewById(R.id.btn_refresh).setOnClickListener(new RefreshClickListener(this));
 				page.findViewById(R.id.btn_home).setOnClickListener(new HomeClickListener(this));
@@ -73,7 +73,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 				page = mainActivity.getLayoutInflater().inflate(R.layout.main_menu_bookmarks, container, false);
 				ListView list = (ListView) page.findViewById(R.id.bookmark_list);
 				list.setAdapter(mainActivity.bookmarkAdapter);
-				list.setOnItemClickListener(new ItemOpenListener(this));
+				list.setOnItemClickListener(new BookmarkOpenListener(this));
 			}
 			container.addView(page);
 			return page;
@@ -179,7 +179,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 		bookmarkList = DatabaseManager.getInstance(this).getBookmarks(Utils.getBookmarkSortType(this));
 		bookmarkCount = bookmarkList.size();
 		bookmarkAdapter.clear();
-		// With no bookmarks the list shows one hint row, whose clicks ItemOpenListener ignores.
+		// With no bookmarks the list shows one hint row, whose clicks BookmarkOpenListener ignores.
 		if (bookmarkCount > 0) {
 			bookmarkAdapter.addAll(bookmarkList);
 		} else {

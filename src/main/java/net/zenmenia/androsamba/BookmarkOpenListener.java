@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemOpenListener implements AdapterView.OnItemClickListener {
+class BookmarkOpenListener implements AdapterView.OnItemClickListener {
 
-    ItemOpenListener(MainMenuActivity.MainMenuPagerAdapter a) {
-        adapter = a;
+    BookmarkOpenListener(MainMenuActivity.MainMenuPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position,

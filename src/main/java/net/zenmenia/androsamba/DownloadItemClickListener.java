@@ -3,10 +3,10 @@ package net.zenmenia.androsamba;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CategoryClickListener implements AdapterView.OnItemClickListener {
+class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 
-    CategoryClickListener(MainMenuActivity.MainMenuPagerAdapter a) {
-        adapter=a;
+    DownloadItemClickListener(MainMenuActivity.MainMenuPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
