@@ -15,7 +15,7 @@ class FileCategory implements Parcelable {
     public static final Parcelable.Creator CREATOR = new FileCategoryCreator();
 
     /** The listed SmbFile itself (with its login); not parcelled. */
-    public SmbFile fileLength;
+    public SmbFile smbFile;
 
     private String path;
     private String ipPath;

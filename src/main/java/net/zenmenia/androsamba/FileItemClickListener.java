@@ -31,9 +31,9 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 explorer.currentUrl = explorer.selectedEntry.getPath();
                 explorer.loadDirectory();
             } else {
-                // The length is cached by bare file name, so files with the same name in different
+                // The SmbFile is cached by bare file name, so files with the same name in different
                 // folders share one entry.
-                SambaExplorerApplication.getInstance().cacheMap.put(Utils.getFileName(explorer.selectedEntry.getPath()), explorer.selectedEntry.fileLength);
+                SambaExplorerApplication.getInstance().cacheMap.put(Utils.getFileName(explorer.selectedEntry.getPath()), explorer.selectedEntry.smbFile);
                 explorer.openFile(explorer.selectedEntry.getPath());
             }
         }
