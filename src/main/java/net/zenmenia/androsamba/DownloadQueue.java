@@ -117,9 +117,9 @@ public class DownloadQueue extends AppCompatActivity {
 		
 		resumed = true;
 		
-		// The dark background is used when the launch mode equals Utils.defaultSortType, otherwise
+		// The dark background is used when the launch mode equals Utils.tvLaunchMode, otherwise
 		// the light one.
-		if (Utils.getLaunchMode(this) == Utils.defaultSortType) {
+		if (Utils.getLaunchMode(this) == Utils.tvLaunchMode) {
 			findViewById(R.id.samba_main_queue).setBackgroundResource(R.drawable.list_background_dark);
 		} else {
 			findViewById(R.id.samba_main_queue).setBackgroundResource(R.drawable.list_background_light);

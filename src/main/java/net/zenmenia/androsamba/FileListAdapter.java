@@ -24,8 +24,8 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
         super(context, textViewResourceId, objects);
 		this.context = context;
 		// Dark layouts and selectors are used when the launch mode equals
-		// AppUtils.defaultSortType; this is fixed for the adapter's life.
-		darkTheme = (Utils.getLaunchMode(context) == Utils.defaultSortType);
+		// Utils.tvLaunchMode; this is fixed for the adapter's life.
+		darkTheme = (Utils.getLaunchMode(context) == Utils.tvLaunchMode);
     }
     
 	/**

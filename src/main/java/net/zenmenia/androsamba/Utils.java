@@ -59,7 +59,7 @@ import com.zenmenia.widget.FileType;
  */
 public class Utils {
     private static boolean scanDone = true;
-	public static int defaultSortType = 1;
+	public static int tvLaunchMode = 1;
 	public static int defaultLaunchMode = 0;
 	
 	private static String[] subtitleExtensions = {
