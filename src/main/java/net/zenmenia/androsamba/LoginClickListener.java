@@ -9,15 +9,15 @@ import android.widget.EditText;
  * Login button: stores the entered credentials, saves them, and refreshes the listing.
  */
 class LoginClickListener implements View.OnClickListener {
-	final EditText hostField;
+	final EditText domainField;
 	final EditText userField;
 	final EditText passwordField;
 	final Dialog dialog;
 	final SambaExplorer explorer;
 	
-	LoginClickListener(SambaExplorer explorer, EditText host, EditText user, EditText password, Dialog dialog){
+	LoginClickListener(SambaExplorer explorer, EditText domain, EditText user, EditText password, Dialog dialog){
 		this.explorer = explorer;
-		hostField = host;
+		domainField = domain;
 		userField = user;
 		passwordField = password;
 		this.dialog = dialog;
@@ -26,18 +26,18 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
         // Fields are copied to the explorer before syncLoginFields and saveLogin read them.
-        explorer.host = hostField.getText().toString();
+        explorer.loginDomain = domainField.getText().toString();
         explorer.user = userField.getText().toString();
         explorer.password = passwordField.getText().toString();
 
-        if (explorer.host != null && explorer.user != null){
+        if (explorer.loginDomain != null && explorer.user != null){
             explorer.syncLoginFields();
             
             DatabaseManager dm = DatabaseManager.getInstance(explorer);
             if (dm != null) {
             	// The password is left out of the log line.
-            	Log.v("SambaExplorer","addLoginInfo: " + explorer.serverUrl + "\n"  + explorer.host);
-            	dm.saveLogin(explorer.serverUrl, explorer.user, explorer.password, explorer.host);
+            	Log.v("SambaExplorer","addLoginInfo: " + explorer.serverUrl + "\n"  + explorer.loginDomain);
+            	dm.saveLogin(explorer.serverUrl, explorer.user, explorer.password, explorer.loginDomain);
             }
         }
 		

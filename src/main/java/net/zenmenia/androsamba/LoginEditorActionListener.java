@@ -13,12 +13,12 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 	final Dialog dialog;
 	final EditText passwordField;
 	final EditText userField;
-	final EditText hostField;
+	final EditText domainField;
 	final SambaExplorer explorer;
 	
-	LoginEditorActionListener(SambaExplorer parent, EditText host, EditText user, EditText password, Dialog dialog){
+	LoginEditorActionListener(SambaExplorer parent, EditText domain, EditText user, EditText password, Dialog dialog){
 		explorer = parent;
-		hostField = host;
+		domainField = domain;
 		userField = user;
 		passwordField = password;
 		this.dialog = dialog;
@@ -28,18 +28,18 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
 		if (arg1==EditorInfo.IME_ACTION_DONE){  
 			// Fields are copied to the explorer before syncLoginFields and saveLogin read them.
-			explorer.host = hostField.getText().toString();
+			explorer.loginDomain = domainField.getText().toString();
             explorer.user = userField.getText().toString();
             explorer.password = passwordField.getText().toString();
 
-            if (explorer.host != null && explorer.user != null){
+            if (explorer.loginDomain != null && explorer.user != null){
                 explorer.syncLoginFields();
                 
                 DatabaseManager dm = DatabaseManager.getInstance(explorer);
         		// Without a DatabaseManager the login is not saved, but the view still refreshes
         		// with it.
         		if (dm != null)
-        			dm.saveLogin(explorer.serverUrl, explorer.user, explorer.password, explorer.host);
+        			dm.saveLogin(explorer.serverUrl, explorer.user, explorer.password, explorer.loginDomain);
             }
 			
 			// Refresh and dismiss run whether or not the login was saved.
