@@ -17,22 +17,22 @@ package net.zenmenia.androsamba;
             // Positions above 2 keep a positive code and toggle no flag.
             switch(position) {
             	case 0:
-            		owner.explorer.firstSortReversed = !owner.explorer.firstSortReversed;
-            		if(!owner.explorer.firstSortReversed)
+            		owner.explorer.nameSortReversed = !owner.explorer.nameSortReversed;
+            		if(!owner.explorer.nameSortReversed)
             			sortType = Math.abs(sortType);
             		else
             			sortType = -sortType;
             		break;
             	case 1:
-            		owner.explorer.secondSortReversed = !owner.explorer.secondSortReversed;
-            		if(!owner.explorer.secondSortReversed)
+            		owner.explorer.dateSortReversed = !owner.explorer.dateSortReversed;
+            		if(!owner.explorer.dateSortReversed)
             			sortType = Math.abs(sortType);
             		else
             			sortType = -sortType;
             		break;
             	case 2:
-            		owner.explorer.thirdSortReversed = !owner.explorer.thirdSortReversed;
-            		if(!owner.explorer.thirdSortReversed)
+            		owner.explorer.sizeSortReversed = !owner.explorer.sizeSortReversed;
+            		if(!owner.explorer.sizeSortReversed)
             			sortType = Math.abs(sortType);
             		else
             			sortType = -sortType;
