@@ -1,6 +1,5 @@
 package net.zenmenia.androsamba;
 
-import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +16,7 @@ class BookmarkOpenListener implements AdapterView.OnItemClickListener {
         if (adapter.mainActivity.bookmarkCount > 0) {
             // Bookmarks are stored without the "smb:" scheme, which is prepended here.
             String bma = "smb:" + adapter.mainActivity.bookmarkList.get(position);
-            Utils.openExplorer((Context) adapter.mainActivity, Uri.parse(bma));
+            Utils.openExplorer(adapter.mainActivity, Uri.parse(bma));
         }
     }
 

@@ -14,7 +14,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In multi-select a tap only toggles the row's check.
         if (explorer.actionMode != null) {
-            FileCategory di = (FileCategory) explorer.entries.get(position);
+            FileCategory di = explorer.entries.get(position);
             di.setChecked(!di.isChecked());
             explorer.adapter.notifyDataSetChanged();
             return;
@@ -22,7 +22,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
         if (explorer.listView.getChoiceMode() != 0) {
             explorer.listView.setChoiceMode(0);
         }
-        explorer.selectedEntry = (FileCategory) explorer.entries.get(position);
+        explorer.selectedEntry = explorer.entries.get(position);
         if (explorer.selectedEntry.getPath().startsWith("smb://")) {
             if (explorer.selectedEntry.isDirectory()) {
                 // The scroll position is stored under the old URL before currentUrl changes.

@@ -13,7 +13,7 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener {
 
     public boolean onItemLongClick(AdapterView<?> av, View v, int i, long l) {
         // Records the pressed entry as the selection, whatever its kind.
-        explorer.selectedFile = (FileCategory) explorer.fileList.get(i);
+        explorer.selectedFile = explorer.fileList.get(i);
         Log.v("SambaExplorer", "OnItemLongClickListener " + v + "/" + i + "/" + explorer.selectedFile);
         if (explorer.selectedFile.getAbsoluteFileName().startsWith("smb://")) {
             TextView textview = (TextView) v.findViewById(R.id.text1);

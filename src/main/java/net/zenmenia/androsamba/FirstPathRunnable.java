@@ -10,7 +10,7 @@ class FirstPathRunnable implements Runnable {
     public void run() {
         // Reads the first pending path when run, not when constructed, so the list must be
         // non-empty by then.
-        explorer.openPath((String) explorer.pendingPaths.get(0));
+        explorer.openPath(explorer.pendingPaths.get(0));
     }
 
     final SambaExplorer explorer;

@@ -11,7 +11,7 @@ class SelectLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> av, View v, int i, long l) {
         // Only records the pressed entry. Returning false lets the list go on with its default
         // long-press handling, such as a context menu.
-        explorer.selectedFile = (FileCategory) explorer.fileList.get(i);
+        explorer.selectedFile = explorer.fileList.get(i);
         return false;
     }
 

@@ -732,7 +732,7 @@ public class Utils {
 		if (dhcpinfo != null) {
 			String gatewayAddress = null;
 			long gateway;
-			gateway = (long) dhcpinfo.gateway;
+			gateway = dhcpinfo.gateway;
 			byte[] ipAddress = BigInteger.valueOf(gateway).toByteArray();
 
 			// the gateway is stored in little-endian order
