@@ -1,6 +1,7 @@
 package net.zenmenia.androsamba;
 
 import java.util.ArrayList;
+import jcifs.smb.SmbFile;
 
 /**
  * ExplorerHandler message 9. On its worker thread it lists the explorer's current URL as
@@ -32,7 +33,7 @@ class BackgroundLoadTask implements Runnable {
         }
         explorer.setLoading(false);
         // The network view and a workgroup also show the hosts found by the LAN scan.
-        boolean servers = !entries.isEmpty() && entries.get(0).getType() == 4;
+        boolean servers = !entries.isEmpty() && entries.get(0).getType() == SmbFile.TYPE_SERVER;
         if ("smb://".equals(url) || servers) {
             explorer.workgroupFilter = servers ? Utils.getHostFromSmbUrl(url) : null;
             new ScanListUpdateTask(explorer).run();

@@ -2,6 +2,7 @@ package net.zenmenia.androsamba;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 class FileItemClickListener implements AdapterView.OnItemClickListener {
     final SambaExplorer explorer;
@@ -19,8 +20,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             explorer.adapter.notifyDataSetChanged();
             return;
         }
-        if (explorer.listView.getChoiceMode() != 0) {
-            explorer.listView.setChoiceMode(0);
+        if (explorer.listView.getChoiceMode() != ListView.CHOICE_MODE_NONE) {
+            explorer.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         }
         explorer.selectedEntry = explorer.entries.get(position);
         if (explorer.selectedEntry.getPath().startsWith("smb://")) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import jcifs.smb.SmbFile;
 
 /**
  * Lists files, folders, groups and computers for the ListView
@@ -91,7 +92,7 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
 		viewHolder.titleView.setText(sinfo);
 
 		// Only type 1 shows a summary; a non-null status shown below overwrites this text.
-		if (1 == fileitem.getType()) {
+		if (SmbFile.TYPE_FILESYSTEM == fileitem.getType()) {
 			viewHolder.sizeView.setVisibility(View.VISIBLE);
 			sinfo = fileitem.getSummary(context);
 			viewHolder.sizeView.setText(sinfo);
@@ -103,9 +104,9 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
         if (getItem(position).isFolder())
         {
         	viewHolder.dateView.setVisibility(View.GONE);
-            if(getItem(position).getType() == 2) {
+            if(getItem(position).getType() == SmbFile.TYPE_WORKGROUP) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_group);
-            } else if(getItem(position).getType() == 4) {
+            } else if(getItem(position).getType() == SmbFile.TYPE_SERVER) {
 	            viewHolder.iconView.setImageResource(R.drawable.ic_computer);
             } else {
 	            viewHolder.iconView.setImageResource(R.drawable.ic_storage_listimg_folder);

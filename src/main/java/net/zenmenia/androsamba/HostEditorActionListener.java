@@ -3,6 +3,7 @@ package net.zenmenia.androsamba;
 import android.app.Dialog;
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -17,9 +18,9 @@ class HostEditorActionListener implements TextView.OnEditorActionListener {
 		dialog = paramDialog;
 	}
 	
-	public boolean onEditorAction(TextView view, int paramInt, KeyEvent keyEvent) {
-		// Only editor action 3 is handled. Other actions return false so default handling goes on.
-		if (paramInt == 3) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+		// Only the search action is handled. Other actions return false so default handling goes on.
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			Editable et = inputView.getText();
 			String workGroup = "smb://" + et + "/";
 			if (!explorer.currentPath.equals(workGroup)) {

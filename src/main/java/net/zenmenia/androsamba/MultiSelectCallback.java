@@ -23,7 +23,7 @@ class MultiSelectCallback implements android.support.v7.view.ActionMode.Callback
         // Keeps the list view for the teardown method below, which uses this field, so this method
         // has to run first.
         this.listView = explorer.listView;
-        this.listView.setChoiceMode(2);
+        this.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         return true;
     }
 
@@ -74,7 +74,7 @@ class MultiSelectCallback implements android.support.v7.view.ActionMode.Callback
         // Cleared first because other handlers test actionMode for null to choose between
         // multi-select and single-item behaviour.
         explorer.actionMode = null;
-        this.listView.setChoiceMode(1);
+        this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this.listView.clearChoices();
         explorer.adapter.clearSelection();
         this.listView.requestLayout();

@@ -2,6 +2,7 @@ package net.zenmenia.androsamba;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +19,8 @@ class RenameEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only actionId 6 renames; any other action returns false so default handling applies.
-        if (actionId == 6) {
+        // Only the Done action renames; any other action returns false so default handling applies.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             String newPath = Utils.resolvePath(explorer.selectedEntry.getPath(), input.getText().toString());
             // An unchanged path only closes the dialog, without starting a rename.
             if (!newPath.equals(explorer.selectedEntry.getPath())) {

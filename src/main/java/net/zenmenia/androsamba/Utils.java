@@ -53,6 +53,8 @@ import org.json.JSONException;
 import app.util.prefs.AppUtils;
 import com.zenmenia.widget.FileType;
 
+import jcifs.smb.SmbFile;
+
 /**
  * Most methods are static synchronized and share the Utils.class lock, so a slow call such as
  * running "mount" or enumerating interfaces holds up every other synchronized helper.
@@ -627,7 +629,7 @@ public class Utils {
 	}
 
 	public static synchronized boolean isJellyBeanOrLater() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			return true;
 		} else{
 			return false;
@@ -709,12 +711,12 @@ public class Utils {
 
 	// special share types, or disk shares whose name ends with "$"
 	public static boolean isDollarShare(int type, String shareName) {
-		if ((type == 16) || (type == 32) || (type == 64)) {
+		if ((type == SmbFile.TYPE_NAMED_PIPE) || (type == SmbFile.TYPE_PRINTER) || (type == SmbFile.TYPE_COMM)) {
 			return true;
 		}
 		// shareName is expected to carry a trailing slash. Example: "C$/" matches, but "C$" does
 		// not.
-		if ((shareName != null) && (type == 8) && shareName.trim().endsWith("$/"))
+		if ((shareName != null) && (type == SmbFile.TYPE_SHARE) && shareName.trim().endsWith("$/"))
 			return true;
 		else
 			return false;
