@@ -30,18 +30,18 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
     }
     
 	/**
-	 * Shows status text in the secondary field and hides the date, adding download progress when
+	 * Shows status text in the secondary field and hides the tertiary (size) field, adding download progress when
 	 * positive, e.g. "Copying [12KB]". A null status leaves both views unchanged.
 	 */
 	private void showSecondaryInfo(String sinfo, ListItemViewHolder vh) {
         final String info = sinfo;
         if (info != null) {
-        	vh.sizeView.setVisibility(View.VISIBLE);
-            vh.dateView.setVisibility(View.GONE);
+        	vh.secondaryView.setVisibility(View.VISIBLE);
+            vh.tertiaryView.setVisibility(View.GONE);
         	String showtext = info;
         	if(DownloadService.progressTicks > 0)
         		showtext = showtext.concat(" [" + DownloadService.progressTicks + "KB]");
-        	vh.sizeView.setText(showtext);
+        	vh.secondaryView.setText(showtext);
         }
 	}
 
@@ -55,8 +55,8 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
             viewHolder = new ListItemViewHolder();
             viewHolder.titleView = (TextView) view.findViewById(R.id.primary_info);
             viewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.sizeView = (TextView) view.findViewById(R.id.secondary_info);
-            viewHolder.dateView = (TextView) view.findViewById(R.id.tertiary_info);
+            viewHolder.secondaryView = (TextView) view.findViewById(R.id.secondary_info);
+            viewHolder.tertiaryView = (TextView) view.findViewById(R.id.tertiary_info);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ListItemViewHolder) view.getTag();
@@ -93,17 +93,17 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
 
 		// Only type 1 shows a summary; a non-null status shown below overwrites this text.
 		if (SmbFile.TYPE_FILESYSTEM == fileitem.getType()) {
-			viewHolder.sizeView.setVisibility(View.VISIBLE);
+			viewHolder.secondaryView.setVisibility(View.VISIBLE);
 			sinfo = fileitem.getSummary(context);
-			viewHolder.sizeView.setText(sinfo);
+			viewHolder.secondaryView.setText(sinfo);
 		} else {
-			viewHolder.sizeView.setVisibility(View.GONE);
+			viewHolder.secondaryView.setVisibility(View.GONE);
 		}
 		
         // Folder icons: type 2 is a group, type 4 a computer, anything else a plain folder.
         if (getItem(position).isFolder())
         {
-        	viewHolder.dateView.setVisibility(View.GONE);
+        	viewHolder.tertiaryView.setVisibility(View.GONE);
             if(getItem(position).getType() == SmbFile.TYPE_WORKGROUP) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_group);
             } else if(getItem(position).getType() == SmbFile.TYPE_SERVER) {
@@ -115,12 +115,12 @@ class FileListAdapter extends ArrayAdapter<FileCategory> {
 		} else {
 			Utils.setFileIcon(getItem(position).getPath(), viewHolder.iconView);
 			sinfo = Utils.formatFileSize(getItem(position).getSize());
-			// A null formatted size hides the date field instead of showing an empty one.
+			// A null formatted size hides the size field instead of showing an empty one.
 			if (sinfo != null) {
-				viewHolder.dateView.setVisibility(View.VISIBLE);
-				viewHolder.dateView.setText(sinfo);
+				viewHolder.tertiaryView.setVisibility(View.VISIBLE);
+				viewHolder.tertiaryView.setText(sinfo);
 			} else {
-				viewHolder.dateView.setVisibility(View.GONE);
+				viewHolder.tertiaryView.setVisibility(View.GONE);
 			}
 			showSecondaryInfo(getItem(position).getStatusText(), viewHolder);
 		}

@@ -9,6 +9,6 @@ import android.widget.TextView;
 class ListItemViewHolder {
     TextView titleView;
     ImageView iconView;
-    TextView sizeView;
-    TextView dateView;
+    TextView secondaryView;
+    TextView tertiaryView;
 }
