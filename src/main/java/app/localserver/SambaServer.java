@@ -47,7 +47,7 @@ public class SambaServer extends HttpServer {
             return null;
         }
 		String url = this.urlsByPath.get(path);
-		NtlmPasswordAuthentication entry = Utils.createSmbEntry(context, url);
+		NtlmPasswordAuthentication entry = Utils.getSavedAuth(context, url);
 		for(int i = 5; i > 0; i--) {
 			try {
 				SmbFile sf;

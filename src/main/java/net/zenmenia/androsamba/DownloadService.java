@@ -440,7 +440,7 @@ public class DownloadService extends Service {
 		private SmbFile openSmbFile(String url) throws SmbException, MalformedURLException {
 			SmbFile smb = null;
 			try {
-				jcifs.smb.NtlmPasswordAuthentication smbEntry = Utils.createSmbEntry(appContext, url);
+				jcifs.smb.NtlmPasswordAuthentication smbEntry = Utils.getSavedAuth(appContext, url);
 				if (smbEntry != null) {
 					smb = new SmbFile(url, smbEntry);
 					smb.canRead();

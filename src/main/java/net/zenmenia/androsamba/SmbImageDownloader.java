@@ -22,7 +22,7 @@ public class SmbImageDownloader extends BaseImageDownloader {
 	@Override
 	protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
 		if (imageUri.startsWith("smb://")) {
-			return Utils.toBufferedStream(new SmbFile(imageUri, Utils.createSmbEntry(context, imageUri)));
+			return Utils.toBufferedStream(new SmbFile(imageUri, Utils.getSavedAuth(context, imageUri)));
 		}
 		return super.getStreamFromOtherSource(imageUri, extra);
 	}

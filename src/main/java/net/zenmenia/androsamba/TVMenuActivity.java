@@ -63,7 +63,7 @@ public class TVMenuActivity extends Activity implements ViewSwitcher.ViewFactory
 
 				jcifs.smb.NtlmPasswordAuthentication auth;
 
-				auth = Utils.createSmbEntry(TVMenuActivity.this, url);
+				auth = Utils.getSavedAuth(TVMenuActivity.this, url);
 
 				if (auth != null) {
 					file = new jcifs.smb.SmbFile(url, auth);

@@ -907,7 +907,7 @@ public class Utils {
 		return AppUtils.getPathFromUri(activity, uri);
 	}
 	
-	public static synchronized jcifs.smb.NtlmPasswordAuthentication createSmbEntry(Context context, String dstPath) {
+	public static synchronized jcifs.smb.NtlmPasswordAuthentication getSavedAuth(Context context, String dstPath) {
     	if (dstPath == null)
     		return null;
 		DatabaseManager db = DatabaseManager.getInstance(context);

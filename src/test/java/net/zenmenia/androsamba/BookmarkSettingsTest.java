@@ -100,7 +100,7 @@ public class BookmarkSettingsTest {
 	@Test
 	public void cleaningCredentialsEmptiesSavedLogins() {
 		db.saveLogin("smb://127.0.0.1:4450/private/", "smbuser", "smbpass", "TESTGROUP");
-		assertNotNull(Utils.createSmbEntry(RuntimeEnvironment.getApplication(), "smb://127.0.0.1:4450/private/secret/"));
+		assertNotNull(Utils.getSavedAuth(RuntimeEnvironment.getApplication(), "smb://127.0.0.1:4450/private/secret/"));
 		AppPreferences prefs = Robolectric.buildActivity(AppPreferences.class).setup().get();
 		clickPreference(prefs, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

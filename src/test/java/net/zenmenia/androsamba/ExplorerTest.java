@@ -181,7 +181,7 @@ public class ExplorerTest {
         listed(e);
         assertEquals(Arrays.asList("secret"), names(e));
 
-        NtlmPasswordAuthentication login = Utils.createSmbEntry(e, HOST + "private/secret/notes.txt");
+        NtlmPasswordAuthentication login = Utils.getSavedAuth(e, HOST + "private/secret/notes.txt");
         assertEquals("TESTGROUP", login.getDomain());
         assertEquals("smbuser", login.getUsername());
         assertEquals("smbpass", login.getPassword());
