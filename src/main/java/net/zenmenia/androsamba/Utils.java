@@ -474,13 +474,13 @@ public class Utils {
 	    return result;
 	}	
 	
-	public static synchronized String resolvePath(String old, String san){
+	public static synchronized String resolvePath(String path, String newName){
 		String cur = null;
 		
-        if (old.endsWith("/")) {
-            cur = getParentSmbPath(old) + san + "/";
+        if (path.endsWith("/")) {
+            cur = getParentSmbPath(path) + newName + "/";
         } else {
-            cur = old.substring(0, old.lastIndexOf("/") + 1) + san;
+            cur = path.substring(0, path.lastIndexOf("/") + 1) + newName;
         }
         return cur;
 	}
@@ -570,12 +570,12 @@ public class Utils {
         return result;
     }
     
-    public static void setMainStartupPage(Context c, int showGuide){
+    public static void setMainStartupPage(Context c, int page){
     	SharedPreferences prefs;
     	prefs = c.getSharedPreferences(
 				"com.innocomm.sambaexplorer", Context.MODE_PRIVATE);
     	SharedPreferences.Editor ed = prefs.edit();
-        ed.putInt("main_startup_page", showGuide);
+        ed.putInt("main_startup_page", page);
         ed.commit();
     }
 	public static int getBookmarkSortType(Context c) {
@@ -1024,11 +1024,11 @@ public class Utils {
 		return strFileSize;    	
     }
     
-    public static synchronized String getExternalDownloadPath(boolean flush) {    	
+    public static synchronized String getExternalDownloadPath(boolean preferLastPath) {    	
     	File externalStorage = null;
     	SharedPreferences pref = null;
 		
-		if (flush) {
+		if (preferLastPath) {
 			pref = SambaExplorerApplication.getInstance().
 				getSharedPreferences("com.innocomm.sambaexplorer", Context.MODE_PRIVATE);
 			// This is the same key that saveLastLocalPath writes. It is not the main-menu key.
