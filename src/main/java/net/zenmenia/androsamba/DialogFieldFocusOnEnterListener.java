@@ -16,8 +16,8 @@ class DialogFieldFocusOnEnterListener implements TextView.OnEditorActionListener
 	}
 
 	@Override
-	public boolean onEditorAction(TextView ev, int arg1, KeyEvent arg2) {
-		if (arg1==EditorInfo.IME_ACTION_DONE){  
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId==EditorInfo.IME_ACTION_DONE){  
 			editText.requestFocus();
 			return true;
         }

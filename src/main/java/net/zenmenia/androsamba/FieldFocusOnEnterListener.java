@@ -16,8 +16,8 @@ class FieldFocusOnEnterListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public boolean onEditorAction(TextView ev, int arg1, KeyEvent arg2) {
-		if (arg1==EditorInfo.IME_ACTION_DONE){  
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId==EditorInfo.IME_ACTION_DONE){  
 			editText.requestFocus();
 			// Only the Done action is consumed. Other actions keep their default handling.
 			return true;

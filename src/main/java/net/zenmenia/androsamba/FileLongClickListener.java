@@ -11,12 +11,12 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener {
         explorer = s;
     }
 
-    public boolean onItemLongClick(AdapterView<?> av, View v, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Records the pressed entry as the selection, whatever its kind.
-        explorer.selectedFile = explorer.fileList.get(i);
-        Log.v("SambaExplorer", "OnItemLongClickListener " + v + "/" + i + "/" + explorer.selectedFile);
+        explorer.selectedFile = explorer.fileList.get(position);
+        Log.v("SambaExplorer", "OnItemLongClickListener " + view + "/" + position + "/" + explorer.selectedFile);
         if (explorer.selectedFile.getAbsoluteFileName().startsWith("smb://")) {
-            TextView textview = (TextView) v.findViewById(R.id.text1);
+            TextView textview = (TextView) view.findViewById(R.id.text1);
             if (explorer.fadeInAnimation == null) {
                 explorer.fadeInAnimation = new AlphaAnimation(0.1F, 1.0F);
                 explorer.fadeInAnimation.setDuration(500L);

@@ -25,8 +25,8 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-		if (arg1==EditorInfo.IME_ACTION_DONE){  
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId==EditorInfo.IME_ACTION_DONE){  
 			// Fields are copied to the explorer before syncLoginFields and saveLogin read them.
 			explorer.loginDomain = domainField.getText().toString();
             explorer.user = userField.getText().toString();

@@ -9,10 +9,10 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         explorer = s;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
         // Accepts the search action and IME_NULL, which a hardware Enter key sends on key down
         // and again on key up; only the key down searches. The event is consumed in both cases.
-        if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_NULL)
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_NULL)
             return false;
         if (keyevent != null && keyevent.getAction() != KeyEvent.ACTION_DOWN)
             return true;

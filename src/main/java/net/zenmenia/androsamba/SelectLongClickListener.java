@@ -8,10 +8,10 @@ class SelectLongClickListener implements AdapterView.OnItemLongClickListener {
         explorer = s;
     }
 
-    public boolean onItemLongClick(AdapterView<?> av, View v, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Only records the pressed entry. Returning false lets the list go on with its default
         // long-press handling, such as a context menu.
-        explorer.selectedFile = explorer.fileList.get(i);
+        explorer.selectedFile = explorer.fileList.get(position);
         return false;
     }
 
