@@ -3,9 +3,9 @@ package net.zenmenia.androsamba;
 //runnable
 class DelayedPathRunnable implements Runnable {
 
-    DelayedPathRunnable(SambaExplorer a,String s) {
-        explorer=a;
-        path=s;
+    DelayedPathRunnable(SambaExplorer explorer, String path) {
+        this.explorer = explorer;
+        this.path = path;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 class FileLongClickListener implements AdapterView.OnItemLongClickListener {
-    FileLongClickListener(SambaExplorer s) {
-        explorer = s;
+    FileLongClickListener(SambaExplorer explorer) {
+        this.explorer = explorer;
     }
 
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

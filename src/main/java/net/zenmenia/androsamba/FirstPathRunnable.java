@@ -3,8 +3,8 @@ package net.zenmenia.androsamba;
 //runnable
 class FirstPathRunnable implements Runnable {
 
-    FirstPathRunnable(SambaExplorer a) {
-        explorer=a;
+    FirstPathRunnable(SambaExplorer explorer) {
+        this.explorer = explorer;
     }
 
     public void run() {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class HomeClickListener implements View.OnClickListener {
 
-    HomeClickListener(MainMenuActivity.MainMenuPagerAdapter a) {
-        adapter=a;
+    HomeClickListener(MainMenuActivity.MainMenuPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ParentClickListener implements View.OnClickListener {
 
-    ParentClickListener(MainMenuActivity.MainMenuPagerAdapter a) {
-        adapter=a;
+    ParentClickListener(MainMenuActivity.MainMenuPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

@@ -3,9 +3,9 @@ package net.zenmenia.androsamba;
 //runnable
 class PathOpenRunnable implements Runnable {
 
-    PathOpenRunnable(SambaExplorer a, String s) {
-        explorer=a;
-        path = s;
+    PathOpenRunnable(SambaExplorer explorer, String path) {
+        this.explorer = explorer;
+        this.path = path;
     }
 
     public void run() {

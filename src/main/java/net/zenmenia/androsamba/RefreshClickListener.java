@@ -4,8 +4,8 @@ import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
 
-    RefreshClickListener(MainMenuActivity.MainMenuPagerAdapter a) {
-       adapter=a;
+    RefreshClickListener(MainMenuActivity.MainMenuPagerAdapter adapter) {
+       this.adapter = adapter;
     }
 
     public void onClick(View v) {

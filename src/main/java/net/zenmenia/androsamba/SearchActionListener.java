@@ -5,8 +5,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchActionListener implements TextView.OnEditorActionListener {
-    SearchActionListener(SambaExplorer s) {
-        explorer = s;
+    SearchActionListener(SambaExplorer explorer) {
+        this.explorer = explorer;
     }
 
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class SelectLongClickListener implements AdapterView.OnItemLongClickListener {
-    SelectLongClickListener(SambaExplorer s) {
-        explorer = s;
+    SelectLongClickListener(SambaExplorer explorer) {
+        this.explorer = explorer;
     }
 
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
