@@ -433,7 +433,7 @@ public class DownloadService extends Service {
 		}
 
 		/**
-		 * Uses the entry from Utils.createSmbEntry when one is returned. If that path throws
+		 * Uses the entry from Utils.getSavedAuth when one is returned. If that path throws
 		 * SmbAuthException, it falls back to an SmbFile built from the path alone; other
 		 * exceptions propagate.
 		 */
