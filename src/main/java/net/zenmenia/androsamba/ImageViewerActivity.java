@@ -82,7 +82,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	/**
 	 * A single instance, so showControls can cancel the pending hide before posting a new one.
 	 */
-	private final Runnable hideRunnable = new ImageViewerRunnable2(this);
+	private final Runnable hideRunnable = new HideControlsRunnable(this);
 	
     /**
      * Every touch reaches the gesture detector before the view tree and stops the slideshow. A

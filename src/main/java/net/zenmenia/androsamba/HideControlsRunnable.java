@@ -3,9 +3,9 @@ package net.zenmenia.androsamba;
 /**
  * Hides the viewer controls when posted.
  */
-class ImageViewerRunnable2 implements Runnable {
+class HideControlsRunnable implements Runnable {
 	final ImageViewerActivity activity;
-	ImageViewerRunnable2(ImageViewerActivity act){
+	HideControlsRunnable(ImageViewerActivity act){
 		activity = act;
 	}
 
