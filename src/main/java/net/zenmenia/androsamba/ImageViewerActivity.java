@@ -97,14 +97,14 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
     
 	/**
 	 * Request 0 returns a position in "pos", or -1 if the extra is missing, and hands it to
-	 * ImageViewerRunnable after 500 ms. Request 8 comes from openDirectoryPicker.
+	 * ShowPageRunnable after 500 ms. Request 8 comes from openDirectoryPicker.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		if(requestCode == 0) {
 			if(resultCode == Activity.RESULT_OK) {
         		int currentSelected = data.getIntExtra("pos", -1);
-        		mHandler.postDelayed(new ImageViewerRunnable(this, currentSelected), 500);
+        		mHandler.postDelayed(new ShowPageRunnable(this, currentSelected), 500);
 			}
 		} else if(requestCode == 8) {
         	if(resultCode == Activity.RESULT_OK) {

@@ -1,12 +1,12 @@
 package net.zenmenia.androsamba;
 
-class ImageViewerRunnable implements Runnable {
+class ShowPageRunnable implements Runnable {
 	final int position;
 	final ImageViewerActivity activity;
 	
-	ImageViewerRunnable(ImageViewerActivity imageViewerActivity, int paramInt) {
+	ShowPageRunnable(ImageViewerActivity imageViewerActivity, int position) {
 		activity = imageViewerActivity;
-		position = paramInt;
+		this.position = position;
 	}
 
 	@Override
