@@ -462,7 +462,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
     /**
      * stopSlideshow removes both message 0 and message 1.
      */
-    public Handler slideHandler = new ImageViewerHandler(this);
+    public Handler slideHandler = new SlideshowHandler(this);
 
     class ImagePagerAdapter extends PagerAdapter {
 

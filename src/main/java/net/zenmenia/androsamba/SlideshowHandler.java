@@ -3,10 +3,10 @@ package net.zenmenia.androsamba;
 import android.os.Handler;
 import android.os.Message;
 
-class ImageViewerHandler extends Handler {
+class SlideshowHandler extends Handler {
 	final ImageViewerActivity activity;
 	
-	ImageViewerHandler(ImageViewerActivity imageViewerActivity) {
+	SlideshowHandler(ImageViewerActivity imageViewerActivity) {
 		activity = imageViewerActivity;
 	}
 	
