@@ -307,7 +307,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
      * Message 0 is scheduled only when unlicensed: onResume sends it after 3 s and onPause removes
      * it.
      */
-    private Handler hideHandler = new ImageViewerAdHandler(this);
+    private Handler adHandler = new ImageViewerAdHandler(this);
 	AdView adView = null;
 	/**
 	 * removeDialog(0) drops the managed confirmation dialog, so it is rebuilt instead of restored.
@@ -317,8 +317,8 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 		SambaExplorerApplication.getInstance().pauseImageLoading();
 		stopSlideshow();
 		if(!SambaExplorerApplication.getInstance().isLicensed()){
-			if(hideHandler != null){
-				hideHandler.removeMessages(0);
+			if(adHandler != null){
+				adHandler.removeMessages(0);
 			}
 		}
 		removeDialog(0);
@@ -346,8 +346,8 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	protected void onResume() {
 		if(!SambaExplorerApplication.getInstance().isLicensed()){
 			// Removing first keeps repeated resumes from queueing several messages.
-			hideHandler.removeMessages(0);
-			hideHandler.sendEmptyMessageDelayed(0, 3000);
+			adHandler.removeMessages(0);
+			adHandler.sendEmptyMessageDelayed(0, 3000);
 		}
 		super.onResume();
 	}
