@@ -59,10 +59,10 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	String[] imagePaths;
 	ViewPager viewPager;
 	/**
-	 * Created empty by the adapter constructor and set to null in onDestroy. addSelection and
-	 * removeSelection do nothing while it is null.
+	 * Created empty by the adapter constructor and set to null in onDestroy. markLoading and
+	 * markLoaded do nothing while it is null.
 	 */
-	HashSet<Integer> selectedPositions;
+	HashSet<Integer> loadingPositions;
 	ImagePagerAdapter pagerAdapter;
 	String currentPath;
 	String downloadPath;
@@ -272,9 +272,9 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 			viewPager.removeAllViews();
 			viewPager = null;
 		}
-		if(selectedPositions != null) {
-			selectedPositions.clear();
-			selectedPositions = null;
+		if(loadingPositions != null) {
+			loadingPositions.clear();
+			loadingPositions = null;
 		}
 		// The ad view is torn down only in the unlicensed case.
 		if(!SambaExplorerApplication.getInstance().isLicensed()){
@@ -473,13 +473,13 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 		final ImageViewerActivity activity = ImageViewerActivity.this;
 		
 		/**
-		 * Each new adapter replaces selectedPositions with a fresh empty set.
+		 * Each new adapter replaces loadingPositions with a fresh empty set.
 		 */
 		ImagePagerAdapter(String[] paths) {
 			this.paths = paths;
 			inflater = getLayoutInflater();
-			clearSelection();
-			selectedPositions = new HashSet<Integer>();
+			clearLoading();
+			loadingPositions = new HashSet<Integer>();
 			metrics = getResources().getDisplayMetrics();
 		}
 		
@@ -551,22 +551,22 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	/**
 	 * After this, add and remove do nothing until the adapter creates a new set.
 	 */
-	void clearSelection() {
-		if(selectedPositions != null) {
-			selectedPositions.clear();
-			selectedPositions = null;
+	void clearLoading() {
+		if(loadingPositions != null) {
+			loadingPositions.clear();
+			loadingPositions = null;
 		}
 	}
 	
-	void removeSelection(int position) {
-		if(selectedPositions != null) {
-			selectedPositions.remove(position);
+	void markLoaded(int position) {
+		if(loadingPositions != null) {
+			loadingPositions.remove(position);
 		}
 	}
 	
-	void addSelection(int position) {
-		if(selectedPositions != null) {
-			selectedPositions.add(position);
+	void markLoading(int position) {
+		if(loadingPositions != null) {
+			loadingPositions.add(position);
 		}
 	}
 	

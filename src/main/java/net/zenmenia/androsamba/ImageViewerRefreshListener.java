@@ -3,7 +3,7 @@ package net.zenmenia.androsamba;
 import android.view.View;
 
 /**
- * Refresh button: hides the controls and clears the selection.
+ * Refresh button: hides the controls and clears the pages marked as loading.
  */
 class ImageViewerRefreshListener implements View.OnClickListener {
 	final ImageViewerActivity activity;
@@ -15,7 +15,7 @@ class ImageViewerRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		activity.hideControls();
-		activity.clearSelection();
+		activity.clearLoading();
 	}
 
 }

@@ -12,13 +12,13 @@ class SlideshowHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 0 advances the slideshow. If the current page is in selectedPositions, it
+		// Message 0 advances the slideshow. If the current page is in loadingPositions, it
 		// switches to polling with message 1 instead.
 		switch (msg.what) {
 			case 0: {
 				// Advance the slideshow unless the current page is still pending
 				if (activity.slideshowRunning) {
-					if (activity.selectedPositions != null && activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
+					if (activity.loadingPositions != null && activity.loadingPositions.contains(activity.viewPager.getCurrentItem())) {
 						activity.slideHandler.sendEmptyMessageDelayed(1, 
 								500L);
 						break;
@@ -32,11 +32,11 @@ class SlideshowHandler extends Handler {
 				}
 				break;
 			}
-			// Polls every second until the page leaves selectedPositions, then resumes the normal
+			// Polls every second until the page leaves loadingPositions, then resumes the normal
 			// interval. slideshowRunning is not checked here.
 			case 1: {
 				// Wait until the current page is no longer pending
-				if (activity.selectedPositions == null || !activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
+				if (activity.loadingPositions == null || !activity.loadingPositions.contains(activity.viewPager.getCurrentItem())) {
 					activity.slideHandler.sendEmptyMessageDelayed(0, 
 							activity.slideIntervalMs);
 				} else {

@@ -41,7 +41,7 @@ public class ImageViewerTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
 				.putExtra("strings", IMAGES).putExtra("position", position);
 		ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
-		for (int i = 0; i < 200 && !(loaded(viewer.viewPager) && viewer.selectedPositions.isEmpty()); i++) {
+		for (int i = 0; i < 200 && !(loaded(viewer.viewPager) && viewer.loadingPositions.isEmpty()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
