@@ -15,13 +15,13 @@ class ImageViewerImageLoadListener extends com.nostra13.universalimageloader.cor
 	final ProgressBar progressBar;
 	final int position;
 	final ImageViewTouch imageView;
-	final ImageViewerActivity.ImagePagerAdapter holder;
+	final ImageViewerActivity.ImagePagerAdapter adapter;
 	
 	ImageViewerImageLoadListener(ImageViewerActivity.ImagePagerAdapter pagerAdapter, ProgressBar progress,
-			int paramInt, ImageViewTouch view) {
-		holder = pagerAdapter;
+			int position, ImageViewTouch view) {
+		adapter = pagerAdapter;
 		progressBar = progress;
-		position = paramInt;
+		this.position = position;
 		imageView = view;
 	}
 	
@@ -29,7 +29,7 @@ class ImageViewerImageLoadListener extends com.nostra13.universalimageloader.cor
 	public void onLoadingComplete(String imageUri,
 			View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
-		holder.activity.markLoaded(position);
+		adapter.activity.markLoaded(position);
 		
 		SambaExplorerApplication.getInstance().unregisterImageView(imageView);
 		
@@ -41,7 +41,7 @@ class ImageViewerImageLoadListener extends com.nostra13.universalimageloader.cor
 		// The view is registered here and unregistered by both other overrides, so each
 		// registration is paired with one removal.
 		progressBar.setVisibility(View.VISIBLE);
-		holder.activity.markLoading(position);
+		adapter.activity.markLoading(position);
 		
 		SambaExplorerApplication.getInstance().registerImageView(imageView);
 	}
@@ -50,7 +50,7 @@ class ImageViewerImageLoadListener extends com.nostra13.universalimageloader.cor
 	public void onLoadingFailed(String imageUri,
 			View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
-		holder.activity.markLoaded(position);
+		adapter.activity.markLoaded(position);
 		// This override shows bad_thumb fitted to the view and does not call resetDisplay.
 		imageView.setImageResource(R.drawable.bad_thumb);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
