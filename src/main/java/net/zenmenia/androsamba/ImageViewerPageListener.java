@@ -22,10 +22,10 @@ class ImageViewerPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// arg0 is the selected page index, and it must be a valid index into imagePaths.
-		activity.currentPath = activity.imagePaths[arg0];
-		activity.setTitleText(activity.imagePaths[arg0]);
+	public void onPageSelected(int position) {
+		// position is the selected page index, and it must be a valid index into imagePaths.
+		activity.currentPath = activity.imagePaths[position];
+		activity.setTitleText(activity.imagePaths[position]);
 	}
 
 }
