@@ -370,9 +370,7 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
         try {
         	startActivityForResult(intent, 8);
         } catch (ActivityNotFoundException e) {
-        	String message = "";
-        	
-        	Log.v("ImageViewerActivity", message + e.toString());
+        	Log.v("ImageViewerActivity", e.toString());
         }
 	}
 	
