@@ -6,8 +6,8 @@ import android.util.Log;
 
 class DocViewerHandler extends Handler {
 
-    DocViewerHandler(RemoteDocReaderActivity a) {
-        activity=a;
+    DocViewerHandler(RemoteDocReaderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class DocViewerHandler extends Handler {
                     activity.messageHandler.sendEmptyMessageDelayed(0, 1000);
                 } else
                     try {
-                        activity.StartDocViewer(activity.downloadPath);
+                        activity.startDocViewer(activity.downloadPath);
                     } catch (NullPointerException nullpointerexception) {
                         Log.v("RemoteDocReader", "StartDocViewer exception: " + nullpointerexception.toString());
                     }

@@ -76,7 +76,7 @@ public class RemoteDocReaderActivity extends Activity {
 		messageHandler.sendEmptyMessage(0);
 	}
 
-	void StartDocViewer(String path) {
+	void startDocViewer(String path) {
 		if (path == null) {
 			finish();
 			return;
