@@ -72,7 +72,7 @@ class FileOpenHandler extends Handler {
                 if (entry.getMimeType() != null && entry.getMimeType().equals("document")) {
                     try {
                         i.setClassName(explorer, RemoteDocReaderActivity.class.getName());
-                        i.setFlags(268435456);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setDataAndType(Uri.parse(localUrl), Utils.getMimeType(localUrl));
                         explorer.startActivity(i);
                     } catch (Exception ex2) {
