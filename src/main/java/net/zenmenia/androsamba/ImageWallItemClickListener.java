@@ -12,24 +12,23 @@ import android.widget.AdapterView;
 class ImageWallItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ImageWallActivity activity;
-	final int position;
+	final int listIndex;
 
 
-	ImageWallItemClickListener(ImageWallActivity activity, final int position) {
+	ImageWallItemClickListener(ImageWallActivity activity, final int listIndex) {
 		this.activity = activity;
-		this.position = position;     
+		this.listIndex = listIndex;     
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, final View v, int id, long pos) {
+	public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
 
-		int selected = position;                                                               
-		// Example: id 2, rowCount 4 and position 1 give index 9.
-		int pp = id * activity.rowCount + selected;
+		// Example: position 2, rowCount 4 and listIndex 1 give index 9.
+		int index = position * activity.rowCount + listIndex;
 
-		Log.v("ImageWallActivity", "onItemClick: " + id + ":" + activity.imagePaths[pp]);      				                     
+		Log.v("ImageWallActivity", "onItemClick: " + position + ":" + activity.imagePaths[index]);      				                     
 		Intent data = new Intent(); 
-		data.putExtra("pos", pp);      
+		data.putExtra("pos", index);      
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 
