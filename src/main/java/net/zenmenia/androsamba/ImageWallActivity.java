@@ -92,7 +92,7 @@ public class ImageWallActivity extends FragmentActivity {
         // All lists share one ListScrollSync and start at startWith / rowCount, e.g. position 7
         // with 3 lists starts at item 2.
         for(ListView listItem : listViews) {
-        	wallLayout.attach(listItem, startWith / rowCount);
+        	scrollSync.attach(listItem, startWith / rowCount);
         }
 
 	}
@@ -102,9 +102,9 @@ public class ImageWallActivity extends FragmentActivity {
 		imagePaths = null;
 		for(ListView listItem : listViews) {
 			// Each list is detached before the sync object and the list are dropped.
-			wallLayout.detach(listItem);
+			scrollSync.detach(listItem);
 		}
-		wallLayout = null;
+		scrollSync = null;
 		listViews.clear();
 		listViews = null;
 		super.onDestroy();
@@ -119,7 +119,7 @@ public class ImageWallActivity extends FragmentActivity {
 	/**
 	 * Set at construction, so it exists before onCreate attaches the lists.
 	 */
-	private ListScrollSync wallLayout = new ListScrollSync();
+	private ListScrollSync scrollSync = new ListScrollSync();
 
 	@Override
 	protected void onResume() {
