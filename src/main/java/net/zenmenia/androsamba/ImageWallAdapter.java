@@ -54,11 +54,11 @@ public class ImageWallAdapter extends BaseAdapter {
 		// 3 rows (1,4,7).
 		if (imagePaths == null) { return 0; }
 		if (imagePaths.length <= 0) { return 0; }
-		int a = imagePaths.length % columns;
-		if (a < 0) { a += columns; }
-		int b = (imagePaths.length / columns);
-		if ( a > offset) { b++; }
-		return b;
+		int remainder = imagePaths.length % columns;
+		if (remainder < 0) { remainder += columns; }
+		int rows = (imagePaths.length / columns);
+		if ( remainder > offset) { rows++; }
+		return rows;
 	}
 
 	@Override
@@ -107,9 +107,9 @@ public class ImageWallAdapter extends BaseAdapter {
 
 		// The cast requires the image's parent in the item layout to be a FrameLayout; only the
 		// height is forced here.
-		FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-		params1.height = itemHeight;
-		imageView.setLayoutParams(params1);
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+		params.height = itemHeight;
+		imageView.setLayoutParams(params);
 
 		ImageLoader.getInstance().cancelDisplayTask(imageView);
 		imageView.setMaxWidth(itemWidth);
