@@ -66,14 +66,14 @@ public class SetImageWallDialogFragment extends DialogFragment {
 		npX = (NumberPicker) dialog.findViewById(R.id.numberPicker_x);
 		npY = (NumberPicker) dialog.findViewById(R.id.numberPicker_y);
 
-		final int INCREMENT_VALUE = 5;
+		final int MAX_VALUE = 5;
 		final int MIN_VALUE = 1;
 
 		// Both pickers get the same two constants before their starting value is set.
-		npX.setMaxValue(INCREMENT_VALUE);
+		npX.setMaxValue(MAX_VALUE);
 		npX.setMinValue(MIN_VALUE);
 		npX.setValue(iX);
-		npY.setMaxValue(INCREMENT_VALUE);
+		npY.setMaxValue(MAX_VALUE);
 		npY.setMinValue(MIN_VALUE);
 		npY.setValue(iY);
 
