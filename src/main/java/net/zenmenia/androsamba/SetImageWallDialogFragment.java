@@ -46,16 +46,16 @@ public class SetImageWallDialogFragment extends DialogFragment {
 	 */
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		RadioGroup scaleGrp = null;
-		final NumberPicker npX;
-		final NumberPicker npY;
-		int iX = getArguments().getInt("imageviewer.row");
-		int iY = getArguments().getInt("imageviewer.column");
+		final NumberPicker rowPicker;
+		final NumberPicker columnPicker;
+		int rows = getArguments().getInt("imageviewer.row");
+		int columns = getArguments().getInt("imageviewer.column");
 		int iScaleType = getArguments().getInt("imageviewer.scaletype");
-		if (iX == 0) {
-			iX = getResources().getInteger(R.integer.wall_image_number);
+		if (rows == 0) {
+			rows = getResources().getInteger(R.integer.wall_image_number);
 		}
-		if (iY == 0) {
-			iY = getResources().getInteger(
+		if (columns == 0) {
+			columns = getResources().getInteger(
 					R.integer.wall_image_height_denominator);
 		}
 		final Dialog dialog = new Dialog(getActivity(),
@@ -63,19 +63,19 @@ public class SetImageWallDialogFragment extends DialogFragment {
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dlg_set_image_wall);
-		npX = (NumberPicker) dialog.findViewById(R.id.numberPicker_x);
-		npY = (NumberPicker) dialog.findViewById(R.id.numberPicker_y);
+		rowPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker_x);
+		columnPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker_y);
 
 		final int MAX_VALUE = 5;
 		final int MIN_VALUE = 1;
 
 		// Both pickers get the same two constants before their starting value is set.
-		npX.setMaxValue(MAX_VALUE);
-		npX.setMinValue(MIN_VALUE);
-		npX.setValue(iX);
-		npY.setMaxValue(MAX_VALUE);
-		npY.setMinValue(MIN_VALUE);
-		npY.setValue(iY);
+		rowPicker.setMaxValue(MAX_VALUE);
+		rowPicker.setMinValue(MIN_VALUE);
+		rowPicker.setValue(rows);
+		columnPicker.setMaxValue(MAX_VALUE);
+		columnPicker.setMinValue(MIN_VALUE);
+		columnPicker.setValue(columns);
 
 		// fallback id for unknown scale types
 		int defId = 1;
@@ -97,7 +97,7 @@ public class SetImageWallDialogFragment extends DialogFragment {
 		Button btn = (Button) dialog.findViewById(R.id.btn_dlg_ok);
 		btn.requestFocus();
 		btn.setOnClickListener(new ScaleTypeDialogClickListener(this, scaleGrp,
-				npX, npY));
+				rowPicker, columnPicker));
 		btn = (Button) dialog.findViewById(R.id.btn_dlg_cancel);
 		btn.setOnClickListener(new WallDefaultClickListener(this));
 		setCancelable(false);
