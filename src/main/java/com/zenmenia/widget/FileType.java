@@ -26,7 +26,7 @@ public enum FileType
      * folder and file both count as Folder, and txt and chm count as Documents. Only other reaches
      * the OtherFile default.
      */
-    public FileCategory GetFileCategory() {
+    public FileCategory getFileCategory() {
         FileCategory fCategory;
         switch (this)
         {
@@ -120,7 +120,7 @@ public enum FileType
     /*得到文件的图标*/
     public static Integer getDrawableId(FileType fileType) {
         // Icon chosen by category. OtherFile and any category without a case get the unknown icon.
-        switch (fileType.GetFileCategory()) {
+        switch (fileType.getFileCategory()) {
             case Folder:
                 return R.drawable.ic_storage_listimg_folder;
             case Video:
