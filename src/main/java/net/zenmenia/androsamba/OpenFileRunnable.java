@@ -12,9 +12,9 @@ class OpenFileRunnable implements Runnable {
 
     final MimeTypeClickListener mimeTypeClickListener;
 
-    OpenFileRunnable(MimeTypeClickListener listener, int mimeType) {
+    OpenFileRunnable(MimeTypeClickListener listener, int typeIndex) {
         this.mimeTypeClickListener = listener;
-        typeIndex = mimeType;
+        this.typeIndex = typeIndex;
     }
 
     @Override
