@@ -133,7 +133,7 @@ class FileOpenHandler extends Handler {
             explorer.subsCheckTask = explorer.new SubtitleCheckTask();
             explorer.runOnPath((String) msg.obj, explorer.subsCheckTask);
         } else {
-            explorer.fileOpenHandler.sendMessage(explorer.fileOpenHandler.obtainMessage(0, (String) msg.obj));
+            explorer.fileOpenHandler.sendMessage(explorer.fileOpenHandler.obtainMessage(0, msg.obj));
         }
     }
 }

@@ -30,7 +30,6 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -255,8 +254,8 @@ public class ImageViewerActivity extends FragmentActivity implements IntervalLis
 	        			String.format(getString(R.string.dlg_text_confirm_download), downloadPath));
 	        	int width = Utils.getDialogWidth(this);
 	    		Utils.setDialogWidth(dlg, width);
-	    		((Button)dlg.findViewById(R.id.btn_dlg_ok)).setOnClickListener(new ImageViewerDownloadListener(this, dlg));
-	    		((Button)dlg.findViewById(R.id.btn_dlg_cancel)).setOnClickListener(new ImageViewerDismissListener(this, dlg));
+	    		dlg.findViewById(R.id.btn_dlg_ok).setOnClickListener(new ImageViewerDownloadListener(this, dlg));
+	    		dlg.findViewById(R.id.btn_dlg_cancel).setOnClickListener(new ImageViewerDismissListener(this, dlg));
 	            return dlg;
            default:
                break;

@@ -38,7 +38,7 @@ class ImageViewerLaunchTask implements Runnable {
                 index++;
             }
         }
-        imageIntent.putExtra("strings", (String[]) imageUrls.toArray(new String[0]));
+        imageIntent.putExtra("strings", imageUrls.toArray(new String[0]));
         imageIntent.putExtra("position", startPosition);
         explorer.startActivity(imageIntent);
     }
