@@ -33,12 +33,12 @@ class FileOpenHandler extends Handler {
                 this.explorer.fileOpenHandler.sendMessage(obtainMessage(1, category));
                 return;
             case 1:
-                FileCategory di = (FileCategory) msg.obj;
+                FileCategory item = (FileCategory) msg.obj;
                 // A null entry or path starts no service and leaves the loading state as it was.
-                if (di != null && di.getPath() != null) {
+                if (item != null && item.getPath() != null) {
                     Intent svc = new Intent(explorer, HttpService.class);
-                    svc.putExtra("url", di.getPath());
-                    svc.putExtra("mime", di.getMimeType());
+                    svc.putExtra("url", item.getPath());
+                    svc.putExtra("mime", item.getMimeType());
                     svc.putExtra("receiverTag", explorer.receiverTag);
                     // From API 26 on, a service started from the background must use
                     // startForegroundService, and the service then has to call startForeground
