@@ -19,7 +19,7 @@ public class IntervalListDialogFragment extends DialogFragment {
 	IntervalSelectListener listener;
 	// Container Activity must implement this interface
 	public interface IntervalSelectListener {
-	    public void onIntervalSelected(int newInterval);
+	    public void onIntervalSelected(int selection);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class SetImageWallDialogFragment extends DialogFragment {
 	SetImageWallListener listener;
 
 	public static interface SetImageWallListener {
-		public void onWallSettingsSelected(int intX, int intY, int iScaleType);
+		public void onWallSettingsSelected(int rows, int columns, int scaleType);
 	}
 
 	/**
