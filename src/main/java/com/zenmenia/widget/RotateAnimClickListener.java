@@ -12,8 +12,8 @@ import net.zenmenia.androsamba.R;
 class RotateAnimClickListener implements BlockImageView.OnBlockClickListener {
 	final TestRolateAnimActivity activity;
 
-	RotateAnimClickListener(TestRolateAnimActivity TestRolateAnimActivity) {
-		activity = TestRolateAnimActivity;
+	RotateAnimClickListener(TestRolateAnimActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
