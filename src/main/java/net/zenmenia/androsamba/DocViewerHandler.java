@@ -21,8 +21,8 @@ class DocViewerHandler extends Handler {
                 } else
                     try {
                         activity.startDocViewer(activity.downloadPath);
-                    } catch (NullPointerException nullpointerexception) {
-                        Log.v("RemoteDocReader", "StartDocViewer exception: " + nullpointerexception.toString());
+                    } catch (NullPointerException e) {
+                        Log.v("RemoteDocReader", "StartDocViewer exception: " + e.toString());
                     }
                 break;
         }
