@@ -28,18 +28,18 @@ public class ImageWallAdapter extends BaseAdapter {
 	private int columns = 0;
 	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private int scaleMode = 0;
-	ImageWallAdapter(Context context, String[] imgpaths, int imgoffset, int imgcols, int imgdiv, int scaleMode) {
-		this.imagePaths = imgpaths;
+	ImageWallAdapter(Context context, String[] imagePaths, int offset, int columns, int heightDivisor, int scaleMode) {
+		this.imagePaths = imagePaths;
 		this.context = context;
-		this.offset = imgoffset;
-		this.columns = imgcols;
+		this.offset = offset;
+		this.columns = columns;
 		this.scaleMode = scaleMode;
 		Resources r = context.getResources();
 		DisplayMetrics dm = r.getDisplayMetrics();
-		// Cell height is a fraction of the screen height and width a fraction of its width; imgdiv
-		// and imgcols must be nonzero or these divisions throw.
-		this.itemHeight = dm.heightPixels / imgdiv;
-		this.itemWidth = dm.widthPixels / imgcols;
+		// Cell height is a fraction of the screen height and width a fraction of its width; heightDivisor
+		// and columns must be nonzero or these divisions throw.
+		this.itemHeight = dm.heightPixels / heightDivisor;
+		this.itemWidth = dm.widthPixels / columns;
 		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder dbuild =  new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 		dbuild.showImageOnFail(R.drawable.bad_thumb);
 		dbuild.considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
